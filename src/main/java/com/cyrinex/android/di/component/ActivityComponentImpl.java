@@ -1,0 +1,176 @@
+package com.cyrinex.android.di.component;
+
+import com.cyrinex.android.network.DeviceInfoInjector;
+import com.cyrinex.android.network.UpgradeApiClient;
+import com.cyrinex.android.network.UpgradeApiClientFactory;
+import com.cyrinex.android.di.module.ActivityInfoFactory;
+import com.cyrinex.android.di.module.ActivityModule;
+import com.cyrinex.android.sdk.OfferWallManager;
+import com.cyrinex.android.wechat.MiniProgramLauncher;
+import com.cyrinex.android.wechat.MiniProgramLauncherFactory;
+import com.cyrinex.android.wechat.MiniProgramLauncherInjector;
+import com.cyrinex.android.ui.main.MainActivity;
+import com.cyrinex.android.ui.main.MainActivityInjector;
+import com.cyrinex.android.ui.splash.SplashActivity;
+import com.cyrinex.android.ui.splash.SplashActivityInjector;
+
+/**
+ * Per-activity component. Shared objects are read from appComponent at each injection; only
+ * OfferWallManager comes from the ActivityModule.
+ */
+public final class ActivityComponentImpl implements ActivityComponent {
+  private javax.a.a_2<OfferWallManager> activityInfoProvider;
+
+  private AppComponent appComponent;
+
+  private ActivityComponentImpl(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Only keeps the parent component and wraps the OfferWallManager factory; no object is built
+   * here.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    this.appComponent = builder.appComponent;
+    this.activityInfoProvider =
+        a.a.a_2.a(ActivityInfoFactory.create(builder.activityModule));
+  }
+
+  @Override
+  public void inject(SplashActivity activity) {
+    injectSplashActivity(activity);
+  }
+
+  /**
+   * SplashActivity receives only the ToastHelper.
+   */
+  private SplashActivity injectSplashActivity(SplashActivity instance) {
+    SplashActivityInjector.setToastHelper(
+        instance,
+        a.a.d_2.a(
+            appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  @Override
+  public void inject(MainActivity activity) {
+    injectMainActivity(activity);
+  }
+
+  /**
+   * Fills all five UpgradeApiClient fields from appComponent. The ChannelStore goes in as the
+   * channel provider and the PrefStore as the pref store.
+   */
+  private UpgradeApiClient injectDataService(UpgradeApiClient instance) {
+    DeviceInfoInjector.setContext(
+        instance,
+        a.a.d_2.a(
+            appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+    DeviceInfoInjector.setDeviceHelper(
+        instance,
+        a.a.d_2.a(
+            appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
+    DeviceInfoInjector.setAppInfo(
+        instance,
+        a.a.d_2.a(
+            appComponent.getSessionHelper(), "Cannot return null from a non-@Nullable component method"));
+    DeviceInfoInjector.setChannelProvider(
+        instance,
+        a.a.d_2.a(
+            appComponent.getAnalyticsTracker(),
+            "Cannot return null from a non-@Nullable component method"));
+    DeviceInfoInjector.setPrefStore(
+        instance,
+        a.a.d_2.a(
+            appComponent.getFileManager(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private MiniProgramLauncher injectLauncher(MiniProgramLauncher instance) {
+    MiniProgramLauncherInjector.setPrefStore(
+        instance,
+        a.a.d_2.a(
+            appComponent.getFileManager(), "Cannot return null from a non-@Nullable component method"));
+    MiniProgramLauncherInjector.setLogger(
+        instance,
+        a.a.d_2.a(
+            appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * Both UpgradeApiClient and MiniProgramLauncher are obtained from their factories on every
+   * injection. This component does not hold them.
+   */
+  private MainActivity injectMainActivity(MainActivity instance) {
+    MainActivityInjector.setApiHelper(instance, createLocator());
+    MainActivityInjector.setAppHelper(
+        instance,
+        a.a.d_2.a(
+            appComponent.getFileManager(), "Cannot return null from a non-@Nullable component method"));
+    MainActivityInjector.setToastHelper(
+        instance,
+        a.a.d_2.a(
+            appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+
+    // This is the only dependency supplied by this component's own module rather than by
+    // appComponent.
+    MainActivityInjector.setTaskManager(instance, activityInfoProvider.b());
+    MainActivityInjector.setUserStorage(
+        instance,
+        a.a.d_2.a(
+            appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
+    // Session settings receive the ChannelStore, the same type that is passed as the channel
+    // provider to UpgradeApiClient.
+    MainActivityInjector.setSessionSettings(
+        instance,
+        a.a.d_2.a(
+            appComponent.getAnalyticsTracker(),
+            "Cannot return null from a non-@Nullable component method"));
+
+    MainActivityInjector.setMiniAppOpener(instance, createRequestQueue());
+    return instance;
+  }
+
+  private UpgradeApiClient createLocator() {
+    return injectDataService(UpgradeApiClientFactory.createEmptyApiClient());
+  }
+
+  private MiniProgramLauncher createRequestQueue() {
+    return injectLauncher(MiniProgramLauncherFactory.createEmptyLauncher());
+  }
+
+  public static final class Builder {
+    private ActivityModule activityModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    /**
+     * Both the module and the parent component must be set first; neither has a default here.
+     */
+    public ActivityComponent build() {
+      a.a.d_2.a(activityModule, ActivityModule.class);
+      a.a.d_2.a(appComponent, AppComponent.class);
+      return new ActivityComponentImpl(this);
+    }
+
+    public Builder setActivityModule(ActivityModule activityModule) {
+      this.activityModule = a.a.d_2.a(activityModule);
+      return this;
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = a.a.d_2.a(appComponent);
+      return this;
+    }
+  }
+}

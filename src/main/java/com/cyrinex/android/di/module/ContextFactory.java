@@ -1,0 +1,39 @@
+package com.cyrinex.android.di.module;
+
+import android.content.Context;
+
+/**
+ * Unlike the other AppModule factories, every call returns the module's single stored context.
+ */
+public final class ContextFactory implements a.a.b_2<Context> {
+  private final AppModule module;
+
+  public ContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context b() {
+    return get();
+  }
+
+  public Context get() {
+    return provideInstance(module);
+  }
+
+  public static Context provideInstance(AppModule module) {
+    return proxyGetContext(module);
+  }
+
+  public static ContextFactory create(AppModule module) {
+    return new ContextFactory(module);
+  }
+
+  /**
+   * Static path usable without a factory instance.
+   */
+  public static Context proxyGetContext(AppModule module) {
+    return a.a.d_2.a(
+        module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

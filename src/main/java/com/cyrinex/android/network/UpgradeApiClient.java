@@ -1,0 +1,103 @@
+package com.cyrinex.android.network;
+
+import b.aa;
+import b.u;
+import b.w;
+
+import com.cyrinex.android.storage.beans.AppSetting;
+import com.cyrinex.android.storage.beans.UpgradeResult;
+
+import java.security.KeyStore;
+import java.security.SecureRandom;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class UpgradeApiClient extends DeviceInfoBuilder {
+    private UpgradeApi service;
+    private final static u OCTET_MEDIA_TYPE
+            = u.a("application/octet-stream");
+
+    public static String getWebUrl() {
+        String url = "http://www.app.example/android.html";
+        return url;
+    }
+
+    public static String getServerUrl() {
+        String url = "https://api.app.example/";
+        return url;
+    }
+
+    private String buildApiUrl() {
+        String url = getServerUrl() + "api/android/";
+        return url;
+    }
+
+    private UpgradeApi getService() {
+        if (service == null) {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(buildApiUrl())
+                    .client(createHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(d.g.a_2.a()))
+                    .build();
+            service = retrofit.create(UpgradeApi.class);
+        }
+        return service;
+    }
+
+    public static w createHttpClient() {
+        try {
+            // Validate server certificates against the platform's default trust store
+            TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            X509TrustManager trustManager = null;
+            for (TrustManager manager : trustManagerFactory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    trustManager = (X509TrustManager) manager;
+                    break;
+                }
+            }
+            if (trustManager == null) {
+                throw new IllegalStateException("No X509TrustManager available");
+            }
+            TrustManager[] trustManagers = new TrustManager[]{trustManager};
+            SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustManagers, new SecureRandom());
+            SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+
+            w.a_2 builder = new w.a_2();
+            builder.a(sslSocketFactory, trustManager);
+
+            return builder.a();
+
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+
+    public d.b_2<UpgradeResult> getUpgradeInfo() throws Exception {
+        JSONObject json = buildDeviceInfo();
+        byte[] bytes = appInfo.encrypt(json.toString().getBytes());
+        aa requestBody = aa.create(OCTET_MEDIA_TYPE, bytes);
+        return getService().checkUpgrade(requestBody);
+    }
+
+    public d.b_2<AppSetting> getAppSetting() throws Exception {
+        JSONObject json = buildDeviceInfo();
+        byte[] bytes = appInfo.encrypt(json.toString().getBytes());
+        aa requestBody = aa.create(OCTET_MEDIA_TYPE, bytes);
+        return getService().fetchAppSetting(requestBody);
+    }
+}

@@ -1,0 +1,142 @@
+package com.cyrinex.android.service;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import b.ab;
+import b.w;
+import b.z;
+
+import com.cyrinex.android.MyApplication;
+import com.cyrinex.android.R;
+import com.cyrinex.android.di.component.ServiceComponentImpl;
+import com.cyrinex.android.di.module.ServiceModule;
+import com.cyrinex.android.sdk.DeviceInfo;
+import com.cyrinex.android.sdk.Notifier;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public class UpgradeService extends Service {
+    private String downloadUrl;
+    private String versionName;
+    DeviceInfo apkInstaller;
+    Notifier fileManager;
+    private NotificationManager notificationManager;
+    private NotificationCompat.Builder notificationBuilder;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ServiceComponentImpl.builder()
+                .appComponent(((MyApplication) getApplication()).getSdk())
+                .serviceModule(new ServiceModule(this))
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            downloadUrl = intent.getStringExtra("url");
+            versionName = intent.getStringExtra("version");
+            if (!TextUtils.isEmpty(downloadUrl)) {
+                showProgressNotification();
+                startDownload();
+            }
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    private void showProgressNotification() {
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setSmallIcon(R.mipmap.app_logo)
+                .setContentTitle(getString(R.string.app_upgrade_title))
+                .setContentText(getString(R.string.app_start_download));
+        notificationBuilder.setProgress(100, 0, true);
+        notificationManager.notify(1655352, notificationBuilder.build());
+    }
+
+    private void startDownload() {
+        ExecutorService updateThread = Executors.newSingleThreadExecutor();
+        updateThread.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                runDownload();
+            }
+        });
+    }
+
+    private void runDownload() {
+        try {
+            downloadApk();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void downloadApk() throws Exception {
+        File downloadFile = fileManager.createFile(versionName, ".download");
+        w client = new w.a_2()
+                .a(10, TimeUnit.SECONDS)
+                .a();
+        z request = new z.a_2()
+                .a(downloadUrl)
+                .a();
+        ab response = client.a(request).b();
+        long fileSize = response.g().contentLength();
+
+        InputStream is = response.g().byteStream();
+        FileOutputStream fos = new FileOutputStream(downloadFile);
+        long tmpSize = 0;
+        byte[] buf = new byte[1024];
+        int lastCount = 0;
+        while (true) {
+            lastCount = is.read(buf);
+            if (lastCount == -1) {
+                break;
+            }
+            tmpSize += lastCount;
+            fos.write(buf, 0, lastCount);
+            if (tmpSize != fileSize) {
+                int percent = calculatePercent(tmpSize, fileSize);
+                notificationBuilder.setProgress(100, percent, true);
+                notificationBuilder.setContentText(getString(R.string.app_upgrade_downloading) + ":" + percent + "%");
+                notificationManager.notify(1655352, notificationBuilder.build());
+            } else {
+                notificationBuilder.setProgress(100, 100, false);
+                notificationBuilder.setContentText(getString(R.string.app_upgrade_downloaded));
+                notificationManager.notify(1655352, notificationBuilder.build());
+                notificationManager.cancel(1655352);
+
+                String downloadedPath = downloadFile.getAbsolutePath();
+                String apkNewPath = downloadedPath.replace(".download", ".apk");
+                fileManager.renameFile(downloadedPath, apkNewPath);
+                apkInstaller.installApk(this, apkNewPath);
+            }
+        }
+        is.close();
+        fos.close();
+    }
+
+    private int calculatePercent(long currentSize, long targetSize) {
+        return (int) (currentSize * 100 / targetSize);
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.cyrinex.android.wechat;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.cyrinex.android.R;
+import com.cyrinex.android.prefs.PrefStore;
+import com.cyrinex.android.sdk.ToastHelper;
+import com.tencent.a.a.e.b_2;
+import com.tencent.a.a.e.d_2;
+
+public class MiniProgramLauncher {
+    PrefStore prefStore;
+    ToastHelper logger;
+
+    public void launchMiniProgram(Context context, String path) {
+        int programType = prefStore.getMiniProgramEnv();
+        String wxId = prefStore.getWeChatSdkAppId();
+        String ghId = prefStore.getWebMiniProgramAppId();
+        launchWithParams(context, programType, wxId, ghId, path);
+    }
+
+    private void launchWithParams(Context context, int programType, String wxId, String ghId, String path) {
+        if(programType==-1){
+            logger.showShortToast("programType should not null");
+            return;
+        }
+        if(TextUtils.isEmpty(wxId)){
+            logger.showShortToast("wxId should not null");
+            return;
+        }
+        if(TextUtils.isEmpty(ghId)){
+            logger.showShortToast("ghId should not null");
+            return;
+        }
+
+        b_2 api =
+                d_2.a(context, wxId);
+
+        if(!api.a()){
+            Toast.makeText(context, context.getResources().getString(R.string.no_install_wx), Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        int wxSdkVersion = api.b();
+        if (wxSdkVersion < 0x21020001) {// 判断微信版本是否支持小程序
+            Toast.makeText(context, "wxSdkVersion = " + Integer.toHexString(wxSdkVersion) + "\ntimeline not supported", Toast.LENGTH_LONG).show();
+            return;
+        } else {
+            com.tencent.a.a.c.d_2.a_2 req = new com.tencent.a.a.c.d_2.a_2();
+            req.c = ghId;
+            req.e = programType;
+            if (!TextUtils.isEmpty(path)) {
+                req.d = path;
+            } else {
+                Toast.makeText(context, "req.path should not null", Toast.LENGTH_LONG).show();
+            }
+            api.a(req);
+        }
+    }
+}
