@@ -1,6 +1,6 @@
 package com.cyrinex.android.network;
 
-import b.aa;
+import okhttp3.RequestBody;
 
 import com.cyrinex.android.storage.beans.AppSetting;
 import com.cyrinex.android.storage.beans.UpgradeResult;
@@ -10,8 +10,8 @@ import retrofit2.http.POST;
 
 public interface UpgradeApi {
     @POST("sys/appupgrade")
-    d.b_2<UpgradeResult> checkUpgrade(@Body aa requestBody);
+    rx.Observable<UpgradeResult> checkUpgrade(@Body RequestBody requestBody);
 
     @POST("sys/AppSetting")
-    d.b_2<AppSetting> fetchAppSetting(@Body aa requestBody);
+    rx.Observable<AppSetting> fetchAppSetting(@Body RequestBody requestBody);
 }

@@ -1,8 +1,8 @@
 package com.cyrinex.android.network;
 
-import b.aa;
-import b.u;
-import b.w;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import com.cyrinex.android.storage.beans.AppSetting;
 import com.cyrinex.android.storage.beans.UpgradeResult;
@@ -24,8 +24,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class UpgradeApiClient extends DeviceInfoBuilder {
     private UpgradeApi service;
-    private final static u OCTET_MEDIA_TYPE
-            = u.a("application/octet-stream");
+    private final static MediaType OCTET_MEDIA_TYPE
+            = MediaType.parse("application/octet-stream");
 
     public static String getWebUrl() {
         String url = "http://www.app.example/android.html";
@@ -33,7 +33,8 @@ public class UpgradeApiClient extends DeviceInfoBuilder {
     }
 
     public static String getServerUrl() {
-        String url = "https://api.app.example/";
+        // The "api.server.url" setting points a run at another server, such as one on this machine.
+        String url = System.getProperty("api.server.url", "https://api.app.example/");
         return url;
     }
 
@@ -48,14 +49,14 @@ public class UpgradeApiClient extends DeviceInfoBuilder {
                     .baseUrl(buildApiUrl())
                     .client(createHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(d.g.a_2.a()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io()))
                     .build();
             service = retrofit.create(UpgradeApi.class);
         }
         return service;
     }
 
-    public static w createHttpClient() {
+    public static OkHttpClient createHttpClient() {
         try {
             // Validate server certificates against the platform's default trust store
             TrustManagerFactory trustManagerFactory =
@@ -76,10 +77,10 @@ public class UpgradeApiClient extends DeviceInfoBuilder {
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            w.a_2 builder = new w.a_2();
-            builder.a(sslSocketFactory, trustManager);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
 
-            return builder.a();
+            return builder.build();
 
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -87,17 +88,17 @@ public class UpgradeApiClient extends DeviceInfoBuilder {
     }
 
 
-    public d.b_2<UpgradeResult> getUpgradeInfo() throws Exception {
+    public rx.Observable<UpgradeResult> getUpgradeInfo() throws Exception {
         JSONObject json = buildDeviceInfo();
         byte[] bytes = appInfo.encrypt(json.toString().getBytes());
-        aa requestBody = aa.create(OCTET_MEDIA_TYPE, bytes);
+        RequestBody requestBody = RequestBody.create(OCTET_MEDIA_TYPE, bytes);
         return getService().checkUpgrade(requestBody);
     }
 
-    public d.b_2<AppSetting> getAppSetting() throws Exception {
+    public rx.Observable<AppSetting> getAppSetting() throws Exception {
         JSONObject json = buildDeviceInfo();
         byte[] bytes = appInfo.encrypt(json.toString().getBytes());
-        aa requestBody = aa.create(OCTET_MEDIA_TYPE, bytes);
+        RequestBody requestBody = RequestBody.create(OCTET_MEDIA_TYPE, bytes);
         return getService().fetchAppSetting(requestBody);
     }
 }

@@ -7,15 +7,15 @@ import com.cyrinex.android.sdk.DeviceInfo;
 import com.cyrinex.android.sdk.Encryptor;
 import com.cyrinex.android.prefs.PrefStore;
 
-public final class UpgradeApiClientFactory implements a.a.b_2<UpgradeApiClient> {
-    private javax.a.a_2<Context> contextProvider;
-    private javax.a.a_2<DeviceInfo> deviceHelperProvider;
-    private javax.a.a_2<Encryptor> appInfoProvider;
-    private javax.a.a_2<ChannelStore> channelStoreProvider;
-    private javax.a.a_2<PrefStore> prefStoreProvider;
+public final class UpgradeApiClientFactory implements dagger.internal.Factory<UpgradeApiClient> {
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<DeviceInfo> deviceHelperProvider;
+    private javax.inject.Provider<Encryptor> appInfoProvider;
+    private javax.inject.Provider<ChannelStore> channelStoreProvider;
+    private javax.inject.Provider<PrefStore> prefStoreProvider;
 
     @Override
-    public Object b() {
+    public UpgradeApiClient get() {
         return provideApiClient();
     }
 
@@ -31,17 +31,17 @@ public final class UpgradeApiClientFactory implements a.a.b_2<UpgradeApiClient> 
     }
 
     public static UpgradeApiClient newInstance(
-            javax.a.a_2<Context> contextProvider,
-            javax.a.a_2<DeviceInfo> deviceHelperProvider,
-            javax.a.a_2<Encryptor> appInfoProvider,
-            javax.a.a_2<ChannelStore> channelStoreProvider,
-            javax.a.a_2<PrefStore> prefStoreProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<DeviceInfo> deviceHelperProvider,
+            javax.inject.Provider<Encryptor> appInfoProvider,
+            javax.inject.Provider<ChannelStore> channelStoreProvider,
+            javax.inject.Provider<PrefStore> prefStoreProvider) {
         UpgradeApiClient instance = new UpgradeApiClient();
-        DeviceInfoInjector.setContext(instance, contextProvider.b());
-        DeviceInfoInjector.setDeviceHelper(instance, deviceHelperProvider.b());
-        DeviceInfoInjector.setAppInfo(instance, appInfoProvider.b());
-        DeviceInfoInjector.setChannelProvider(instance, channelStoreProvider.b());
-        DeviceInfoInjector.setPrefStore(instance,prefStoreProvider.b());
+        DeviceInfoInjector.setContext(instance, contextProvider.get());
+        DeviceInfoInjector.setDeviceHelper(instance, deviceHelperProvider.get());
+        DeviceInfoInjector.setAppInfo(instance, appInfoProvider.get());
+        DeviceInfoInjector.setChannelProvider(instance, channelStoreProvider.get());
+        DeviceInfoInjector.setPrefStore(instance,prefStoreProvider.get());
         return instance;
     }
 

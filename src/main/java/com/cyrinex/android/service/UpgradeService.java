@@ -8,9 +8,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import b.ab;
-import b.w;
-import b.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.cyrinex.android.MyApplication;
 import com.cyrinex.android.R;
@@ -38,8 +38,8 @@ public class UpgradeService extends Service {
     public void onCreate() {
         super.onCreate();
         ServiceComponentImpl.builder()
-                .appComponent(((MyApplication) getApplication()).getSdk())
-                .serviceModule(new ServiceModule(this))
+                .setAppComponent(((MyApplication) getApplication()).getSdk())
+                .setServiceModule(new ServiceModule(this))
                 .build()
                 .inject(this);
     }
@@ -88,16 +88,16 @@ public class UpgradeService extends Service {
 
     private void downloadApk() throws Exception {
         File downloadFile = fileManager.createFile(versionName, ".download");
-        w client = new w.a_2()
-                .a(10, TimeUnit.SECONDS)
-                .a();
-        z request = new z.a_2()
-                .a(downloadUrl)
-                .a();
-        ab response = client.a(request).b();
-        long fileSize = response.g().contentLength();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .build();
+        Request request = new Request.Builder()
+                .url(downloadUrl)
+                .build();
+        Response response = client.newCall(request).execute();
+        long fileSize = response.body().contentLength();
 
-        InputStream is = response.g().byteStream();
+        InputStream is = response.body().byteStream();
         FileOutputStream fos = new FileOutputStream(downloadFile);
         long tmpSize = 0;
         byte[] buf = new byte[1024];

@@ -7,8 +7,9 @@ import android.widget.Toast;
 import com.cyrinex.android.R;
 import com.cyrinex.android.prefs.PrefStore;
 import com.cyrinex.android.sdk.ToastHelper;
-import com.tencent.a.a.e.b_2;
-import com.tencent.a.a.e.d_2;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class MiniProgramLauncher {
     PrefStore prefStore;
@@ -35,28 +36,28 @@ public class MiniProgramLauncher {
             return;
         }
 
-        b_2 api =
-                d_2.a(context, wxId);
+        IWXAPI api =
+                WXAPIFactory.createWXAPI(context, wxId);
 
-        if(!api.a()){
+        if(!api.isWXAppInstalled()){
             Toast.makeText(context, context.getResources().getString(R.string.no_install_wx), Toast.LENGTH_LONG).show();
             return;
         }
 
-        int wxSdkVersion = api.b();
+        int wxSdkVersion = api.getWXAppSupportAPI();
         if (wxSdkVersion < 0x21020001) {// 判断微信版本是否支持小程序
             Toast.makeText(context, "wxSdkVersion = " + Integer.toHexString(wxSdkVersion) + "\ntimeline not supported", Toast.LENGTH_LONG).show();
             return;
         } else {
-            com.tencent.a.a.c.d_2.a_2 req = new com.tencent.a.a.c.d_2.a_2();
-            req.c = ghId;
-            req.e = programType;
+            WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+            req.userName = ghId;
+            req.miniprogramType = programType;
             if (!TextUtils.isEmpty(path)) {
-                req.d = path;
+                req.path = path;
             } else {
                 Toast.makeText(context, "req.path should not null", Toast.LENGTH_LONG).show();
             }
-            api.a(req);
+            api.sendReq(req);
         }
     }
 }

@@ -3,16 +3,16 @@ package com.cyrinex.android.wechat;
 import com.cyrinex.android.prefs.PrefStore;
 import com.cyrinex.android.sdk.ToastHelper;
 
-public final class MiniProgramLauncherFactory implements a.a.b_2<MiniProgramLauncher> {
+public final class MiniProgramLauncherFactory implements dagger.internal.Factory<MiniProgramLauncher> {
 
-    private javax.a.a_2<PrefStore> prefStoreProvider;
-    private javax.a.a_2<ToastHelper> loggerProvider;
+    private javax.inject.Provider<PrefStore> prefStoreProvider;
+    private javax.inject.Provider<ToastHelper> loggerProvider;
 
     public MiniProgramLauncherFactory() {
     }
 
     @Override
-    public Object b() {
+    public MiniProgramLauncher get() {
         return provideLauncher();
     }
 
@@ -21,10 +21,10 @@ public final class MiniProgramLauncherFactory implements a.a.b_2<MiniProgramLaun
     }
 
     public static MiniProgramLauncher newInstance(
-            javax.a.a_2<PrefStore> prefStoreProvider,javax.a.a_2<ToastHelper> loggerProvider) {
+            javax.inject.Provider<PrefStore> prefStoreProvider,javax.inject.Provider<ToastHelper> loggerProvider) {
         MiniProgramLauncher instance = new MiniProgramLauncher();
-        MiniProgramLauncherInjector.setPrefStore(instance,prefStoreProvider.b());
-        MiniProgramLauncherInjector.setLogger(instance,loggerProvider.b());
+        MiniProgramLauncherInjector.setPrefStore(instance,prefStoreProvider.get());
+        MiniProgramLauncherInjector.setLogger(instance,loggerProvider.get());
         return instance;
     }
 

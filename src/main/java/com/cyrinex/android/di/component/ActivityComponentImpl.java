@@ -19,7 +19,7 @@ import com.cyrinex.android.ui.splash.SplashActivityInjector;
  * OfferWallManager comes from the ActivityModule.
  */
 public final class ActivityComponentImpl implements ActivityComponent {
-  private javax.a.a_2<OfferWallManager> activityInfoProvider;
+  private javax.inject.Provider<OfferWallManager> activityInfoProvider;
 
   private AppComponent appComponent;
 
@@ -40,7 +40,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     this.appComponent = builder.appComponent;
     this.activityInfoProvider =
-        a.a.a_2.a(ActivityInfoFactory.create(builder.activityModule));
+        dagger.internal.DoubleCheck.provider(ActivityInfoFactory.create(builder.activityModule));
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private SplashActivity injectSplashActivity(SplashActivity instance) {
     SplashActivityInjector.setToastHelper(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -71,24 +71,24 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private UpgradeApiClient injectDataService(UpgradeApiClient instance) {
     DeviceInfoInjector.setContext(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     DeviceInfoInjector.setDeviceHelper(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
     DeviceInfoInjector.setAppInfo(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getSessionHelper(), "Cannot return null from a non-@Nullable component method"));
     DeviceInfoInjector.setChannelProvider(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getAnalyticsTracker(),
             "Cannot return null from a non-@Nullable component method"));
     DeviceInfoInjector.setPrefStore(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getFileManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -96,11 +96,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private MiniProgramLauncher injectLauncher(MiniProgramLauncher instance) {
     MiniProgramLauncherInjector.setPrefStore(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getFileManager(), "Cannot return null from a non-@Nullable component method"));
     MiniProgramLauncherInjector.setLogger(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -113,26 +113,26 @@ public final class ActivityComponentImpl implements ActivityComponent {
     MainActivityInjector.setApiHelper(instance, createLocator());
     MainActivityInjector.setAppHelper(
         instance,
-        a.a.d_2.a(
-            appComponent.getFileManager(), "Cannot return null from a non-@Nullable component method"));
+        dagger.internal.Preconditions.checkNotNull(
+            appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     MainActivityInjector.setToastHelper(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
 
     // This is the only dependency supplied by this component's own module rather than by
     // appComponent.
-    MainActivityInjector.setTaskManager(instance, activityInfoProvider.b());
+    MainActivityInjector.setTaskManager(instance, activityInfoProvider.get());
     MainActivityInjector.setUserStorage(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
-    // Session settings receive the ChannelStore, the same type that is passed as the channel
-    // provider to UpgradeApiClient.
+    // Session settings receive the PrefStore, the same type that is passed as the pref store to
+    // UpgradeApiClient.
     MainActivityInjector.setSessionSettings(
         instance,
-        a.a.d_2.a(
-            appComponent.getAnalyticsTracker(),
+        dagger.internal.Preconditions.checkNotNull(
+            appComponent.getFileManager(),
             "Cannot return null from a non-@Nullable component method"));
 
     MainActivityInjector.setMiniAppOpener(instance, createRequestQueue());
@@ -158,18 +158,18 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * Both the module and the parent component must be set first; neither has a default here.
      */
     public ActivityComponent build() {
-      a.a.d_2.a(activityModule, ActivityModule.class);
-      a.a.d_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ActivityComponentImpl(this);
     }
 
     public Builder setActivityModule(ActivityModule activityModule) {
-      this.activityModule = a.a.d_2.a(activityModule);
+      this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = a.a.d_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

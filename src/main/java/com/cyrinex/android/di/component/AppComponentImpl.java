@@ -30,25 +30,25 @@ import com.cyrinex.android.storage.Storage;
  * Application-wide component; every provider except storage is built from the same AppModule.
  */
 public final class AppComponentImpl implements AppComponent {
-  private javax.a.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private javax.a.a_2<ToastHelper> apiClientProvider;
+  private javax.inject.Provider<ToastHelper> apiClientProvider;
 
-  private javax.a.a_2<DeviceInfo> configStoreProvider;
+  private javax.inject.Provider<DeviceInfo> configStoreProvider;
 
-  private javax.a.a_2<Encryptor> sessionHelperProvider;
+  private javax.inject.Provider<Encryptor> sessionHelperProvider;
 
-  private javax.a.a_2<Notifier> notifierProvider;
+  private javax.inject.Provider<Notifier> notifierProvider;
 
-  private javax.a.a_2<ChannelStore> analyticsTrackerProvider;
+  private javax.inject.Provider<ChannelStore> analyticsTrackerProvider;
 
-  private javax.a.a_2<PushHandler> cacheManagerProvider;
+  private javax.inject.Provider<PushHandler> cacheManagerProvider;
 
-  private javax.a.a_2<DeviceInfo2> deviceInfoProvider;
+  private javax.inject.Provider<DeviceInfo2> deviceInfoProvider;
 
-  private javax.a.a_2<PrefStore> fileManagerProvider;
+  private javax.inject.Provider<PrefStore> fileManagerProvider;
 
-  private javax.a.a_2<Storage> storageProvider;
+  private javax.inject.Provider<Storage> storageProvider;
 
   private AppComponentImpl(Builder builder) {
     initialize(builder);
@@ -59,31 +59,31 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Only wires factories to the modules; the provided objects are created later through b().
+   * Only wires factories to the modules; the provided objects are created later through get().
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.contextProvider = a.a.a_2.a(ContextFactory.create(builder.appModule));
-    this.apiClientProvider = a.a.a_2.a(ApiClientFactory.create(builder.appModule));
-    this.configStoreProvider = a.a.a_2.a(ConfigStoreFactory.create(builder.appModule));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.appModule));
+    this.apiClientProvider = dagger.internal.DoubleCheck.provider(ApiClientFactory.create(builder.appModule));
+    this.configStoreProvider = dagger.internal.DoubleCheck.provider(ConfigStoreFactory.create(builder.appModule));
     this.sessionHelperProvider =
-        a.a.a_2.a(SessionHelperFactory.create(builder.appModule));
-    this.notifierProvider = a.a.a_2.a(NotifierFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(SessionHelperFactory.create(builder.appModule));
+    this.notifierProvider = dagger.internal.DoubleCheck.provider(NotifierFactory.create(builder.appModule));
     this.analyticsTrackerProvider =
-        a.a.a_2.a(AnalyticsTrackerFactory.create(builder.appModule));
-    this.cacheManagerProvider = a.a.a_2.a(CacheManagerFactory.create(builder.appModule));
-    this.deviceInfoProvider = a.a.a_2.a(DeviceInfoFactory.create(builder.appModule));
-    this.fileManagerProvider = a.a.a_2.a(FileManagerFactory.create(builder.appModule));
-    this.storageProvider = a.a.a_2.a(StorageFactory.create(builder.storageModule));
+        dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.appModule));
+    this.cacheManagerProvider = dagger.internal.DoubleCheck.provider(CacheManagerFactory.create(builder.appModule));
+    this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(DeviceInfoFactory.create(builder.appModule));
+    this.fileManagerProvider = dagger.internal.DoubleCheck.provider(FileManagerFactory.create(builder.appModule));
+    this.storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory.create(builder.storageModule));
   }
 
   /**
-   * Each getter delegates to its provider's b(); the getter names differ from the returned types.
+   * Each getter delegates to its provider's get(); the getter names differ from the returned types.
    */
   @Override
   public Context getContext() {
-    return contextProvider.b();
+    return contextProvider.get();
   }
 
   @Override
@@ -93,46 +93,46 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public ToastHelper getApiClient() {
-    return apiClientProvider.b();
+    return apiClientProvider.get();
   }
 
   @Override
   public DeviceInfo getConfigStore() {
-    return configStoreProvider.b();
+    return configStoreProvider.get();
   }
 
   @Override
   public Encryptor getSessionHelper() {
-    return sessionHelperProvider.b();
+    return sessionHelperProvider.get();
   }
 
   @Override
   public Notifier getNotifier() {
-    return notifierProvider.b();
+    return notifierProvider.get();
   }
 
   @Override
   public ChannelStore getAnalyticsTracker() {
-    return analyticsTrackerProvider.b();
+    return analyticsTrackerProvider.get();
   }
 
   @Override
   public PrefStore getFileManager() {
-    return fileManagerProvider.b();
+    return fileManagerProvider.get();
   }
 
   @Override
   public Storage getStorage() {
-    return storageProvider.b();
+    return storageProvider.get();
   }
 
   /**
    * Sets three fields on the application: the ChannelStore, the PushHandler and the PrefStore.
    */
   private MyApplication injectMyApplication(MyApplication instance) {
-    AppFieldInjector.setChannelHelper(instance, analyticsTrackerProvider.b());
-    AppFieldInjector.setNotificationHandler(instance, cacheManagerProvider.b());
-    AppFieldInjector.setTokenStore(instance, fileManagerProvider.b());
+    AppFieldInjector.setChannelHelper(instance, analyticsTrackerProvider.get());
+    AppFieldInjector.setNotificationHandler(instance, cacheManagerProvider.get());
+    AppFieldInjector.setTokenStore(instance, fileManagerProvider.get());
     return instance;
   }
 
@@ -148,13 +148,13 @@ public final class AppComponentImpl implements AppComponent {
      * Builder has no setter for it, that fallback always applies.
      */
     public AppComponent build() {
-      a.a.d_2.a(appModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       if (storageModule == null) this.storageModule = new StorageModule();
       return new AppComponentImpl(this);
     }
 
     public Builder setAppModule(AppModule appModule) {
-      this.appModule = a.a.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -29,11 +29,11 @@ public final class ServiceComponentImpl implements ServiceComponent {
   private UpgradeService injectUpgradeService(UpgradeService instance) {
     UpgradeServiceInjector.setFileManager(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getNotifier(), "Cannot return null from a non-@Nullable component method"));
     UpgradeServiceInjector.setApkInstaller(
         instance,
-        a.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -47,19 +47,19 @@ public final class ServiceComponentImpl implements ServiceComponent {
      * setAppComponent must have been called first; there is no default parent.
      */
     public ServiceComponent build() {
-      a.a.d_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ServiceComponentImpl(this);
     }
 
     /** The module is only checked for null; it provides nothing to this component. */
     @Deprecated
     public Builder setServiceModule(ServiceModule serviceModule) {
-      a.a.d_2.a(serviceModule);
+      dagger.internal.Preconditions.checkNotNull(serviceModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = a.a.d_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

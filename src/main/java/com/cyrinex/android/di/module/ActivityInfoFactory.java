@@ -5,18 +5,18 @@ import com.cyrinex.android.sdk.OfferWallManager;
 /**
  * b() and get() both call the module directly, so each call yields a new OfferWallManager.
  */
-public final class ActivityInfoFactory implements a.a.b_2<OfferWallManager> {
+public final class ActivityInfoFactory implements dagger.internal.Factory<OfferWallManager> {
   private final ActivityModule module;
 
   public ActivityInfoFactory(ActivityModule module) {
     this.module = module;
   }
 
-  @Override
   public OfferWallManager b() {
     return get();
   }
 
+  @Override
   public OfferWallManager get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class ActivityInfoFactory implements a.a.b_2<OfferWallManager> {
    * Static path for callers that hold only the module.
    */
   public static OfferWallManager proxyCreateActivityInfo(ActivityModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createActivityInfo(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

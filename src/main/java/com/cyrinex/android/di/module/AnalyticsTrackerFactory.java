@@ -6,18 +6,18 @@ import com.cyrinex.android.sdk.ChannelStore;
  * b() and get() both reach module.createAnalyticsTracker, which builds a new ChannelStore each
  * call.
  */
-public final class AnalyticsTrackerFactory implements a.a.b_2<ChannelStore> {
+public final class AnalyticsTrackerFactory implements dagger.internal.Factory<ChannelStore> {
   private final AppModule module;
 
   public AnalyticsTrackerFactory(AppModule module) {
     this.module = module;
   }
 
-  @Override
   public ChannelStore b() {
     return get();
   }
 
+  @Override
   public ChannelStore get() {
     return provideInstance(module);
   }
@@ -34,7 +34,7 @@ public final class AnalyticsTrackerFactory implements a.a.b_2<ChannelStore> {
    * Static path usable without a factory instance.
    */
   public static ChannelStore proxyCreateAnalyticsTracker(AppModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createAnalyticsTracker(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

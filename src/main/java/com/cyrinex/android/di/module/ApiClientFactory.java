@@ -5,18 +5,18 @@ import com.cyrinex.android.sdk.ToastHelper;
 /**
  * b() and get() both reach module.createApiClient, which builds a new ToastHelper each call.
  */
-public final class ApiClientFactory implements a.a.b_2<ToastHelper> {
+public final class ApiClientFactory implements dagger.internal.Factory<ToastHelper> {
   private final AppModule module;
 
   public ApiClientFactory(AppModule module) {
     this.module = module;
   }
 
-  @Override
   public ToastHelper b() {
     return get();
   }
 
+  @Override
   public ToastHelper get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class ApiClientFactory implements a.a.b_2<ToastHelper> {
    * Static path usable without a factory instance.
    */
   public static ToastHelper proxyCreateApiClient(AppModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createApiClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,18 +5,18 @@ import com.cyrinex.android.sdk.PushHandler;
 /**
  * b() and get() both reach module.createCache, which builds a new PushHandler each call.
  */
-public final class CacheManagerFactory implements a.a.b_2<PushHandler> {
+public final class CacheManagerFactory implements dagger.internal.Factory<PushHandler> {
   private final AppModule module;
 
   public CacheManagerFactory(AppModule module) {
     this.module = module;
   }
 
-  @Override
   public PushHandler b() {
     return get();
   }
 
+  @Override
   public PushHandler get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class CacheManagerFactory implements a.a.b_2<PushHandler> {
    * Static path usable without a factory instance.
    */
   public static PushHandler proxyCreateCache(AppModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

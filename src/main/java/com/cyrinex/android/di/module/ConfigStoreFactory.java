@@ -5,18 +5,18 @@ import com.cyrinex.android.sdk.DeviceInfo;
 /**
  * b() and get() both reach module.createConfigStore, which builds a new DeviceInfo each call.
  */
-public final class ConfigStoreFactory implements a.a.b_2<DeviceInfo> {
+public final class ConfigStoreFactory implements dagger.internal.Factory<DeviceInfo> {
   private final AppModule module;
 
   public ConfigStoreFactory(AppModule module) {
     this.module = module;
   }
 
-  @Override
   public DeviceInfo b() {
     return get();
   }
 
+  @Override
   public DeviceInfo get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class ConfigStoreFactory implements a.a.b_2<DeviceInfo> {
    * Static path usable without a factory instance.
    */
   public static DeviceInfo proxyCreateConfigStore(AppModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createConfigStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

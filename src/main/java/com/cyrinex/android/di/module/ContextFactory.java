@@ -5,18 +5,18 @@ import android.content.Context;
 /**
  * Unlike the other AppModule factories, every call returns the module's single stored context.
  */
-public final class ContextFactory implements a.a.b_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
     this.module = module;
   }
 
-  @Override
   public Context b() {
     return get();
   }
 
+  @Override
   public Context get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class ContextFactory implements a.a.b_2<Context> {
    * Static path usable without a factory instance.
    */
   public static Context proxyGetContext(AppModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,18 +5,18 @@ import com.cyrinex.android.sdk.DeviceInfo2;
 /**
  * b() and get() both reach module.createDeviceInfo, which builds a new DeviceInfo2 each call.
  */
-public final class DeviceInfoFactory implements a.a.b_2<DeviceInfo2> {
+public final class DeviceInfoFactory implements dagger.internal.Factory<DeviceInfo2> {
   private final AppModule module;
 
   public DeviceInfoFactory(AppModule module) {
     this.module = module;
   }
 
-  @Override
   public DeviceInfo2 b() {
     return get();
   }
 
+  @Override
   public DeviceInfo2 get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class DeviceInfoFactory implements a.a.b_2<DeviceInfo2> {
    * Static path usable without a factory instance.
    */
   public static DeviceInfo2 proxyCreateDeviceInfo(AppModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createDeviceInfo(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

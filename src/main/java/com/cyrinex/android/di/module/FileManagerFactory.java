@@ -5,18 +5,18 @@ import com.cyrinex.android.prefs.PrefStore;
 /**
  * b() and get() both reach module.createFileManager, which builds a new PrefStore each call.
  */
-public final class FileManagerFactory implements a.a.b_2<PrefStore> {
+public final class FileManagerFactory implements dagger.internal.Factory<PrefStore> {
   private final AppModule module;
 
   public FileManagerFactory(AppModule module) {
     this.module = module;
   }
 
-  @Override
   public PrefStore b() {
     return get();
   }
 
+  @Override
   public PrefStore get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class FileManagerFactory implements a.a.b_2<PrefStore> {
    * Static path usable without a factory instance.
    */
   public static PrefStore proxyCreateFileManager(AppModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createFileManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

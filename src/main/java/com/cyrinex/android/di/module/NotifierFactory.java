@@ -5,18 +5,18 @@ import com.cyrinex.android.sdk.Notifier;
 /**
  * b() and get() both reach module.createNotifier, which builds a new Notifier each call.
  */
-public final class NotifierFactory implements a.a.b_2<Notifier> {
+public final class NotifierFactory implements dagger.internal.Factory<Notifier> {
   private final AppModule module;
 
   public NotifierFactory(AppModule module) {
     this.module = module;
   }
 
-  @Override
   public Notifier b() {
     return get();
   }
 
+  @Override
   public Notifier get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class NotifierFactory implements a.a.b_2<Notifier> {
    * Static path usable without a factory instance.
    */
   public static Notifier proxyCreateNotifier(AppModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createNotifier(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

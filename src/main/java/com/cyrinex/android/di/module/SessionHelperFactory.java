@@ -5,18 +5,18 @@ import com.cyrinex.android.sdk.Encryptor;
 /**
  * b() and get() both reach module.createSessionHelper, which builds a new Encryptor each call.
  */
-public final class SessionHelperFactory implements a.a.b_2<Encryptor> {
+public final class SessionHelperFactory implements dagger.internal.Factory<Encryptor> {
   private final AppModule module;
 
   public SessionHelperFactory(AppModule module) {
     this.module = module;
   }
 
-  @Override
   public Encryptor b() {
     return get();
   }
 
+  @Override
   public Encryptor get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class SessionHelperFactory implements a.a.b_2<Encryptor> {
    * Static path usable without a factory instance.
    */
   public static Encryptor proxyCreateSessionHelper(AppModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createSessionHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

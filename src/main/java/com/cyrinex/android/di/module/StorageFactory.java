@@ -5,18 +5,18 @@ import com.cyrinex.android.storage.Storage;
 /**
  * b() and get() both reach module.createStorage, which builds a new Storage each call.
  */
-public final class StorageFactory implements a.a.b_2<Storage> {
+public final class StorageFactory implements dagger.internal.Factory<Storage> {
   private final StorageModule module;
 
   public StorageFactory(StorageModule module) {
     this.module = module;
   }
 
-  @Override
   public Storage b() {
     return get();
   }
 
+  @Override
   public Storage get() {
     return provideInstance(module);
   }
@@ -33,7 +33,7 @@ public final class StorageFactory implements a.a.b_2<Storage> {
    * Static path usable without a factory instance.
    */
   public static Storage proxyCreateStorage(StorageModule module) {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createStorage(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

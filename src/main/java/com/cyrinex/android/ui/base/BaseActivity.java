@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.cyrinex.android.MyApplication;
 import com.cyrinex.android.di.component.ActivityComponent;
-import com.cyrinex.android.di.component.DaggerActivityComponentImpl;
+import com.cyrinex.android.di.component.ActivityComponentImpl;
 import com.cyrinex.android.di.module.ActivityModule;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -20,7 +20,7 @@ import com.umeng.message.PushAgent;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected ActivityComponent component;
+    protected ActivityComponent activityComponent;
 
     private NavigationHelper navigator = new NavigationHelper(BaseActivity.this);
 
@@ -50,12 +50,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         PushAgent.getInstance(this).onAppStart();
             // The component is built before setContentView and the init hooks, so subclasses can
             // use it from initViews and initData.
-            component = DaggerActivityComponentImpl.builder()
-                    .appComponent(((MyApplication)getApplication()).getSdk())
-                    .activityModule(new ActivityModule(this))
+            activityComponent = ActivityComponentImpl.builder()
+                    .setAppComponent(((MyApplication)getApplication()).getSdk())
+                    .setActivityModule(new ActivityModule(this))
                     .build();
             setContentView(getLayoutId());
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             initViews();
             initData();
     }

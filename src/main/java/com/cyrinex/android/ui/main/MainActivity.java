@@ -59,7 +59,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.umeng.message.PushAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import d.h_2;
+import rx.Subscriber;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -185,9 +185,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         try {
 
             appApi.getUpgradeInfo()
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<UpgradeResult>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<UpgradeResult>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -220,9 +220,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         try {
 
             appApi.getAppSetting()
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<AppSetting>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<AppSetting>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -318,7 +318,15 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 this::handleOpenSmall);
     }
 
-    private static void handleSaveImage(Object data, WVJBWebView.ResponseCallback function) {
+    private void handleSaveImage(Object data, WVJBWebView.ResponseCallback function) {
+        if (data == null) {
+            respond(function, appApi.buildErrorJson(-1, "saveImage data is null"));
+            return;
+        }
+        SaveImageWindow saver = new SaveImageWindow(getActivityContext(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        saver.setImageUrl(data.toString());
+        saver.startSave();
+        respond(function, appApi.buildErrorJson(1, "saveImage callBack success"));
     }
 
     private void handleUpdateUserInfo(Object data, WVJBWebView.ResponseCallback function) {

@@ -18,11 +18,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.swipeRefreshContainer = butterknife.a.a_2.a(source, R.id.swRefreshContainer, "field 'swipeRefreshContainer'", SwipeRefreshLayout.class);
-        target.rlContent = butterknife.a.a_2.a(source, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
-        target.mWebView = butterknife.a.a_2.a(source, R.id.webView, "field 'mWebView'", WVJBWebView.class);
-        target.progressBar = butterknife.a.a_2.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.errView = butterknife.a.a_2.a(source, R.id.errView, "field 'errView'");
+        target.swipeRefreshContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swRefreshContainer, "field 'swipeRefreshContainer'", SwipeRefreshLayout.class);
+        target.rlContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
+        target.mWebView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WVJBWebView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.errView = butterknife.internal.Utils.findRequiredView(source, R.id.errView, "field 'errView'");
     }
 
     @Override

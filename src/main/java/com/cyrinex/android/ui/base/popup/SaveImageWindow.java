@@ -73,7 +73,7 @@ public class SaveImageWindow extends PopupWindow {
         this.imageUrl = imageUrl;
     }
 
-    private void startSave() {
+    public void startSave() {
         // Each save gets its own single-thread executor, so the network and file work stays off
         // the calling thread.
         Executors.newSingleThreadExecutor().execute(() -> saveImage());

@@ -1,7 +1,7 @@
-package com.cyrinex.android.util;
+package com.cyrinex.android.sdk;
 
 /**
  * Declares no fields or methods, so every instance is interchangeable.
  */
-public class EmptyMarker {
+public class DeviceInfo2 {
 }

@@ -1,0 +1,5 @@
+package com.cyrinex.android.storage.beans;
+
+public class LinkResult {
+    public String content;
+}
