@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -26,12 +27,13 @@ import org.robolectric.shadows.ShadowWebView;
  */
 public final class AppRun {
     public static ApiServer server;
+    public static ActivityController<MainActivity> mainController;
 
     public static synchronized ApiServer server() throws Exception {
         if (server == null) {
             server = new ApiServer(ApiServer.CONFIG);
+            System.setProperty("api.server.url", server.getUrl());
         }
-        System.setProperty("api.server.url", server.getUrl());
         return server;
     }
 
@@ -42,7 +44,8 @@ public final class AppRun {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return mainController.get();
     }
 
     /** Runs the main looper until the condition holds, while other threads do their work. */

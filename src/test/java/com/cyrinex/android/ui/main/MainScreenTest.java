@@ -116,6 +116,21 @@ public class MainScreenTest {
     }
 
     @Test
+    public void offerWallsAreSetUpAtStartAndClosedOnDestroy() {
+        assertEquals("YOUR_DIANCAI_APP_ID", com.dc.wall.DianCai.appId);
+        assertEquals("YOUR_BEIDUO_APP_ID", com.bb.dd.BeiduoPlatform.appId);
+        assertEquals("YOUR_CONN_APP_ID", com.qm.pw.Conn.getInstance(main).appId);
+        assertEquals("YOUR_ZY_APP_CODE", com.zy.phone.SDKInit.appCode);
+        assertEquals("YOUR_FSA_APP_ID", fsa.wes.ddt.a_2.a(main).appId);
+        assertTrue(fsa.wes.ddt.b.a_2.a(main).open);
+        main.taskManager.showOfferByType(3, "u-1");
+        assertEquals("u-1", cn.waps.AppConnect.getInstance(main).shownFor);
+        AppRun.mainController.pause().stop().destroy();
+        assertFalse(fsa.wes.ddt.b.a_2.a(main).open);
+        assertTrue(cn.waps.AppConnect.getInstance(main).closed);
+    }
+
+    @Test
     public void getDeviceInfoAnswersTheDevice() throws Exception {
         JSONObject info = call("getDeviceInfo", null);
         assertEquals("com.cyrinex.android", info.getString("Sku"));
