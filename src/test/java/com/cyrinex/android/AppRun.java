@@ -3,14 +3,17 @@ package com.cyrinex.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.cyrinex.android.ui.main.MainActivity;
 import com.cyrinex.android.ui.splash.SplashActivity;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -19,6 +22,7 @@ import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -46,6 +50,28 @@ public final class AppRun {
         Intent next = shadowOf(splash).getNextStartedActivity();
         mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
         return mainController.get();
+    }
+
+    /**
+     * The user answers the activity's open permission request as the system hands it back;
+     * returns the permissions asked.
+     */
+    public static String[] answerPermissionRequest(Activity activity, boolean grant) {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = shadow.getNextStartedActivity();
+        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
+            request = shadow.getNextStartedActivity();
+        }
+        String[] asked = shadow.getLastRequestedPermission().requestedPermissions;
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(asked);
+        }
+        int[] results = new int[asked.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        return asked;
     }
 
     /** Runs the main looper until the condition holds, while other threads do their work. */

@@ -3,7 +3,6 @@ package com.cyrinex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 
 import com.cyrinex.android.ui.main.MainActivity;
 import com.cyrinex.android.ui.splash.SplashActivity;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,29 +44,16 @@ public class AppStartTest {
     public void refusedPermissionIsAskedAgainThroughTheDialog() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        ShadowActivity shadow = shadowOf(splash);
-        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, AppRun.answerPermissionRequest(splash, false)[0]);
         assertFalse(splash.isFinishing());
-
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(splash.getString(R.string.app_permission_storage), shadowOf(dialog).getMessage());
+
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertNotSame(request, shadow.getLastRequestedPermission());
-        assertEquals(request.requestCode, shadow.getLastRequestedPermission().requestCode);
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent next = shadow.getNextStartedActivity();
-        while (next.getComponent() == null) {
-            next = shadow.getNextStartedActivity();
-        }
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, AppRun.answerPermissionRequest(splash, true)[0]);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
