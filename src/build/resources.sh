@@ -9,7 +9,7 @@ for aar in $t/aar/*.aar; do
   d=${aar%.aar}
   [ -d "$d" ] || unzip -q -o "$aar" -d "$d"
   case $(basename "$d") in androidx.test*) out=$t/test-classes ;; *) out=$t/classes ;; esac
-  for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d $out; done
+  for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d $out; done
   [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && res+=(-S "$d/res")
   pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
 done
