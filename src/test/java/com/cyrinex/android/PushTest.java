@@ -1,6 +1,7 @@
 package com.cyrinex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -54,5 +55,22 @@ public class PushTest {
         app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName()).putExtra("key_message", xiaomi));
         ShadowLooper.idleMainLooper();
         assertOpensMainOn("https://www.app.example/msg/3");
+    }
+
+    @Test
+    public void pushWithoutTypeOrUrlOpensNoPage() {
+        Map<String, String> extra = new HashMap<>();
+        extra.put("url", "https://www.app.example/msg/4");
+        MiPushMessage xiaomi = new MiPushMessage();
+        xiaomi.setExtra(extra);
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName()).putExtra("key_message", xiaomi));
+        ShadowLooper.idleMainLooper();
+
+        UMessage umeng = new UMessage();
+        umeng.extra = new HashMap<>();
+        PushAgent.getInstance(app).getNotificationClickHandler().launchApp(app, umeng);
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(intent.hasExtra("url"));
+        }
     }
 }

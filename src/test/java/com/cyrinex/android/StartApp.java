@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.cyrinex.android.prefs.PrefStore;
 import com.cyrinex.android.ui.main.MainActivity;
@@ -30,6 +31,7 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("API server: " + AppRun.server().getUrl());
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();

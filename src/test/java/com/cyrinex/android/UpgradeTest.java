@@ -4,21 +4,32 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.cyrinex.android.prefs.PrefStore;
+import com.cyrinex.android.sdk.Encryptor;
 import com.cyrinex.android.sdk.Notifier;
 import com.cyrinex.android.service.UpgradeService;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.Properties;
 
@@ -85,18 +96,56 @@ public class UpgradeTest {
 
     @Test
     public void serviceDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        assertDownloadedAndInstalled(AppRun.server().getUrl() + "download/resources.ap_", "2");
+
+        byte[] apk = Files.readAllBytes(new File(APK).toPath());
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // no content length
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        chunked.start();
+        try {
+            assertDownloadedAndInstalled("http://" + chunked.getAddress().getHostString() + ":" + chunked.getAddress().getPort() + "/apk", "3");
+        } finally {
+            chunked.stop(0);
+        }
+
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, UpgradeService.class)
-                .putExtra("version", "2").putExtra("url", AppRun.server().getUrl() + "download/resources.ap_");
+        Intent missing = new Intent(app, UpgradeService.class).putExtra("version", "4").putExtra("url", AppRun.server().getUrl() + "download/missing.apk");
+        Robolectric.buildService(UpgradeService.class, missing).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppRun.idleUntil(() -> app.getString(R.string.app_upgrade_failure).equals(
+                shadowOf(notifications).getNotification(1655352).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(new File(new Notifier(app).getStorageDir(), "4.apk").exists());
+    }
+
+    private static void assertDownloadedAndInstalled(String url, String version) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, UpgradeService.class).putExtra("version", version).putExtra("url", url);
         Robolectric.buildService(UpgradeService.class, intent).create().startCommand(0, 1);
-        File apk = new File(new Notifier(app).getStorageDir(), "2.apk");
+        File apk = new File(new Notifier(app).getStorageDir(), version + ".apk");
         AppRun.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals(Uri.fromFile(apk), installer.getData());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertArrayEquals(Files.readAllBytes(new File(APK).toPath()), Files.readAllBytes(apk.toPath()));
-        assertFalse(new File(apk.getParent(), "2.download").exists());
+        assertFalse(new File(apk.getParent(), version + ".download").exists());
+    }
+
+    @Test
+    public void payloadMaskTakesWholeRandomBytes() {
+        Set<Byte> mask = new HashSet<>();
+        for (int i = 0; i < 8; i++) {
+            byte[] masked = new Encryptor().encrypt(new byte[8]);
+            for (int k = 8; k < 16; k++) {
+                mask.add(masked[k]);
+            }
+        }
+        assertTrue(mask.size() > 8);
     }
 
     @Test

@@ -19,7 +19,17 @@ public final class UpgradeApiClientFactory implements dagger.internal.Factory<Up
         return provideApiClient();
     }
 
-    public UpgradeApiClientFactory() {
+    public UpgradeApiClientFactory(
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<DeviceInfo> deviceHelperProvider,
+            javax.inject.Provider<Encryptor> appInfoProvider,
+            javax.inject.Provider<ChannelStore> channelStoreProvider,
+            javax.inject.Provider<PrefStore> prefStoreProvider) {
+        this.contextProvider = contextProvider;
+        this.deviceHelperProvider = deviceHelperProvider;
+        this.appInfoProvider = appInfoProvider;
+        this.channelStoreProvider = channelStoreProvider;
+        this.prefStoreProvider = prefStoreProvider;
     }
 
     public UpgradeApiClient provideApiClient() {

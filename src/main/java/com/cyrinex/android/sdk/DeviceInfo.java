@@ -13,7 +13,8 @@ import android.view.WindowManager;
 
 public class DeviceInfo {
 
-    // Falls back from IMEI to MAC address to Android ID, then hashes the result.
+    // Falls back from IMEI to MAC address to Android ID, then hashes the result. Android 6 and
+    // later hide the MAC behind the same placeholder on every device.
     public String getEncryptedDeviceId(Encryptor encryptor, Context context) {
         String did = getImei(context);
         if (!TextUtils.isEmpty(did)) {
@@ -21,7 +22,7 @@ public class DeviceInfo {
         }
 
         did = getMacAddress2(context);
-        if (!TextUtils.isEmpty(did)) {
+        if (!TextUtils.isEmpty(did) && !"02:00:00:00:00:00".equals(did)) {
             return encryptor.md5(did);
         }
 
@@ -33,8 +34,12 @@ public class DeviceInfo {
 
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        return imei;
+        try {
+            String imei = tm.getDeviceId();
+            return imei;
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     public String getMacAddress2(Context context) {

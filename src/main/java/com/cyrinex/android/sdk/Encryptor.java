@@ -20,8 +20,9 @@ public class Encryptor {
     // Output: the DES-encrypted random XOR key, followed by the source masked with that key.
     public byte[] encrypt(byte[] source) {
         byte[] xorKey = new byte[8];
+        SecureRandom random = new SecureRandom();
         for (int i = 0; i < xorKey.length; ++i) {
-            xorKey[i] = (byte) (new SecureRandom().nextInt(100) % 8 + 1);
+            xorKey[i] = (byte) random.nextInt(256);
         }
 
         byte[] encryptKey = this.desEncrypt(xorKey, key);

@@ -27,7 +27,12 @@ public class PushHandler {
 
         Map<String,String> extra=message.getExtra();
         if (extra!=null){
-            int type= Integer.valueOf(extra.get("type"));
+            int type;
+            try {
+                type = Integer.valueOf(extra.get("type"));
+            } catch (NumberFormatException e) {
+                type = 0;
+            }
             String url=extra.get("url");
 
             // type 1 carries a web page url
@@ -44,7 +49,7 @@ public class PushHandler {
         Map extra=msg.extra;
         if(extra!=null){
             Log.i("umengPushAction","extra"+extra.get("url"));
-            String url=String.valueOf(extra.get("url"));
+            String url=extra.get("url")==null?"":String.valueOf(extra.get("url"));
             if (!TextUtils.isEmpty(url)) {
                 openUrl(context, url);
             }

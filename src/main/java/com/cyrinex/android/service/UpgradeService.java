@@ -21,6 +21,7 @@ import com.cyrinex.android.sdk.Notifier;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -76,6 +77,7 @@ public class UpgradeService extends Service {
                 runDownload();
             }
         });
+        updateThread.shutdown();
     }
 
     private void runDownload() {
@@ -83,6 +85,9 @@ public class UpgradeService extends Service {
             downloadApk();
         } catch (Exception e) {
             e.printStackTrace();
+            notificationBuilder.setProgress(0, 0, false);
+            notificationBuilder.setContentText(getString(R.string.app_upgrade_failure));
+            notificationManager.notify(1655352, notificationBuilder.build());
         }
     }
 
@@ -95,43 +100,53 @@ public class UpgradeService extends Service {
                 .url(downloadUrl)
                 .build();
         Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("HTTP " + response.code());
+        }
         long fileSize = response.body().contentLength();
 
         InputStream is = response.body().byteStream();
-        FileOutputStream fos = new FileOutputStream(downloadFile);
-        long tmpSize = 0;
-        byte[] buf = new byte[1024];
-        int lastCount = 0;
-        while (true) {
-            lastCount = is.read(buf);
-            if (lastCount == -1) {
-                break;
-            }
-            tmpSize += lastCount;
-            fos.write(buf, 0, lastCount);
-            if (tmpSize != fileSize) {
-                int percent = calculatePercent(tmpSize, fileSize);
-                notificationBuilder.setProgress(100, percent, true);
-                notificationBuilder.setContentText(getString(R.string.app_upgrade_downloading) + ":" + percent + "%");
-                notificationManager.notify(1655352, notificationBuilder.build());
-            } else {
-                notificationBuilder.setProgress(100, 100, false);
-                notificationBuilder.setContentText(getString(R.string.app_upgrade_downloaded));
-                notificationManager.notify(1655352, notificationBuilder.build());
-                notificationManager.cancel(1655352);
+        try (FileOutputStream fos = new FileOutputStream(downloadFile)) {
+            long tmpSize = 0;
+            byte[] buf = new byte[1024];
+            int lastCount = 0;
+            while (true) {
+                lastCount = is.read(buf);
+                if (lastCount == -1) {
+                    if (fileSize != -1) {
+                        break;
+                    }
+                    // Without a content length the size is known at the end of the stream.
+                    fileSize = tmpSize;
+                    lastCount = 0;
+                }
+                tmpSize += lastCount;
+                fos.write(buf, 0, lastCount);
+                if (tmpSize != fileSize) {
+                    int percent = calculatePercent(tmpSize, fileSize);
+                    notificationBuilder.setProgress(100, percent, fileSize == -1);
+                    notificationBuilder.setContentText(getString(R.string.app_upgrade_downloading) + ":" + percent + "%");
+                    notificationManager.notify(1655352, notificationBuilder.build());
+                } else {
+                    notificationBuilder.setProgress(100, 100, false);
+                    notificationBuilder.setContentText(getString(R.string.app_upgrade_downloaded));
+                    notificationManager.notify(1655352, notificationBuilder.build());
+                    notificationManager.cancel(1655352);
 
-                String downloadedPath = downloadFile.getAbsolutePath();
-                String apkNewPath = downloadedPath.replace(".download", ".apk");
-                fileManager.renameFile(downloadedPath, apkNewPath);
-                apkInstaller.installApk(this, apkNewPath);
+                    String downloadedPath = downloadFile.getAbsolutePath();
+                    String apkNewPath = downloadedPath.replace(".download", ".apk");
+                    fileManager.renameFile(downloadedPath, apkNewPath);
+                    apkInstaller.installApk(this, apkNewPath);
+                }
             }
+        } finally {
+            is.close();
         }
-        is.close();
-        fos.close();
     }
 
     private int calculatePercent(long currentSize, long targetSize) {
-        return (int) (currentSize * 100 / targetSize);
+        return targetSize > 0 ? (int) (currentSize * 100 / targetSize) : 0;
     }
 
     @Nullable

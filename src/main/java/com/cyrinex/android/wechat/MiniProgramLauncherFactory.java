@@ -8,7 +8,10 @@ public final class MiniProgramLauncherFactory implements dagger.internal.Factory
     private javax.inject.Provider<PrefStore> prefStoreProvider;
     private javax.inject.Provider<ToastHelper> loggerProvider;
 
-    public MiniProgramLauncherFactory() {
+    public MiniProgramLauncherFactory(
+            javax.inject.Provider<PrefStore> prefStoreProvider,javax.inject.Provider<ToastHelper> loggerProvider) {
+        this.prefStoreProvider = prefStoreProvider;
+        this.loggerProvider = loggerProvider;
     }
 
     @Override

@@ -60,6 +60,7 @@ import com.umeng.message.PushAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -149,6 +150,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private String errorUrl;
     private SaveImageWindow linkPopup;
     private long lastBackPressTime = 0;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected int getLayoutId() {
@@ -184,7 +186,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         try {
 
-            appApi.getUpgradeInfo()
+            subscriptions.add(appApi.getUpgradeInfo()
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<UpgradeResult>() {
@@ -207,7 +209,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                                 showUpgradeDialog(data);
                             }
                         }
-                    });
+                    }));
 
         } catch (Exception e) {
 
@@ -219,7 +221,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         sessionSettings.clearMiniProgramConfig();
         try {
 
-            appApi.getAppSetting()
+            subscriptions.add(appApi.getAppSetting()
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<AppSetting>() {
@@ -250,7 +252,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             sessionSettings.setMiniProgramEnv(data.Data.MiniProgramEnv);
 
                         }
-                    });
+                    }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,6 +369,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         } else {
             if (TextUtils.isEmpty(userStorage.getOpenId())) {
                 toastHelper.showLongToast("用户信息为空,请重启登录");
+                respond(function, appApi.buildErrorJson(-1, JsBridgeNames.GET_TASKS + " openid is null"));
             } else {
                 Log.i(JsBridgeNames.LOG_TAG, "open id: " + userStorage.getOpenId());
                 respond(function, appApi.buildErrorJson(1, JsBridgeNames.GET_TASKS + " callBack success"));
@@ -381,6 +384,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             respond(function, appApi.buildDeviceInfo());
         } catch (Exception e) {
             e.printStackTrace();
+            respond(function, appApi.buildErrorJson(-1, JsBridgeNames.GET_DEVICE_INFO + " callBack Exception"));
         }
     }
 
@@ -598,7 +602,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }
                 if (fileChooserCallbackArray != null) {
                     Uri result = data == null ? null : data.getData();
-                    fileChooserCallbackArray.onReceiveValue(new Uri[]{result});
+                    fileChooserCallbackArray.onReceiveValue(result == null ? null : new Uri[]{result});
                     fileChooserCallbackArray = null;
                 }
             }
@@ -638,6 +642,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         }
 
         taskManager.closeAll();
+        subscriptions.unsubscribe();
 
         super.onDestroy();
     }
@@ -646,7 +651,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             String url = mWebView.getUrl();
-            if (url.equals(UpgradeApiClient.getWebUrl()) || url.contains("dashboard")) {
+            // Before the first page has loaded there is no url yet: the home page is on its way.
+            if (url == null || url.equals(UpgradeApiClient.getWebUrl()) || url.contains("dashboard")) {
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                     toastHelper.showShortToast(getActivityContext().getResources().getString(R.string.app_base_exit));
                     lastBackPressTime = System.currentTimeMillis();

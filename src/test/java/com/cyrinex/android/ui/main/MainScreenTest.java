@@ -16,6 +16,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import android.widget.PopupWindow;
 import com.cyrinex.android.AppRun;
 import com.cyrinex.android.R;
 import com.cyrinex.android.network.UpgradeApiClient;
+import com.cyrinex.android.sdk.Encryptor;
 import com.cyrinex.android.sdk.Notifier;
 import com.cyrinex.android.ui.CreditActivity;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -50,6 +53,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainScreenTest.ShadowGallery.class)
@@ -142,6 +146,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void deviceIdFallsBackToTheAndroidIdWithoutImeiOrRealMac() throws Exception {
+        String androidIdHash = new Encryptor().md5(Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID));
+        assertEquals("02:00:00:00:00:00", call("getDeviceInfo", null).getString("Mac"));
+        assertEquals(androidIdHash, call("getDeviceInfo", null).getString("Udid"));
+
+        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        try {
+            assertEquals(androidIdHash, call("getDeviceInfo", null).getString("Udid"));
+        } finally {
+            shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(true);
+        }
+    }
+
+    @Test
     public void openInnerOpensTheCreditScreen() throws Exception {
         assertAnswer(1, call("openInner", new JSONObject("{\"url\":\"https://www.app.example/credit\"}")));
         Intent intent = nextStarted();
@@ -189,6 +207,11 @@ public class MainScreenTest {
         try {
             assertAnswer(1, call("saveImage", "http://" + images.getAddress().getHostString() + ":" + images.getAddress().getPort() + "/logo.png"));
             assertSaved(image);
+
+            ShadowGallery.inserted = null;
+            assertAnswer(1, call("saveImage", "http://" + images.getAddress().getHostString() + ":" + images.getAddress().getPort() + "/missing.png"));
+            AppRun.idleUntil(() -> main.getString(R.string.app_save_failure).equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(ShadowGallery.inserted);
         } finally {
             images.stop(0);
         }
@@ -309,6 +332,13 @@ public class MainScreenTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void backKeyBeforeThePageHasLoadedAsksToExit() {
+        ReflectionHelpers.setField(shadowOf(page), "originalUrl", null);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(main.getString(R.string.app_base_exit), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

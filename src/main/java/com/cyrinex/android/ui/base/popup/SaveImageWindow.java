@@ -27,6 +27,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -75,8 +76,10 @@ public class SaveImageWindow extends PopupWindow {
 
     public void startSave() {
         // Each save gets its own single-thread executor, so the network and file work stays off
-        // the calling thread.
-        Executors.newSingleThreadExecutor().execute(() -> saveImage());
+        // the calling thread; the executor ends its thread once the save is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> saveImage());
+        executor.shutdown();
     }
 
     private void saveImage() {
@@ -103,6 +106,10 @@ public class SaveImageWindow extends PopupWindow {
             OkHttpClient httpClient = UpgradeApiClient.createHttpClient();
             Request request = new Request.Builder().url(imageUrl).build();
             Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
 
             in = response.body().byteStream();
             fos = new FileOutputStream(file);
