@@ -112,9 +112,7 @@ public class UpgradeTest {
             chunked.stop(0);
         }
 
-        Application app = RuntimeEnvironment.getApplication();
-        Intent missing = new Intent(app, UpgradeService.class).putExtra("version", "4").putExtra("url", AppRun.server().getUrl() + "download/missing.apk");
-        Robolectric.buildService(UpgradeService.class, missing).create().startCommand(0, 1);
+        Application app = startDownload(AppRun.server().getUrl() + "download/missing.apk", "4");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AppRun.idleUntil(() -> app.getString(R.string.app_upgrade_failure).equals(
                 shadowOf(notifications).getNotification(1655352).extras.getCharSequence(Notification.EXTRA_TEXT)));
@@ -122,10 +120,15 @@ public class UpgradeTest {
         assertFalse(new File(new Notifier(app).getStorageDir(), "4.apk").exists());
     }
 
-    private static void assertDownloadedAndInstalled(String url, String version) throws Exception {
+    private static Application startDownload(String url, String version) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, UpgradeService.class).putExtra("version", version).putExtra("url", url);
         Robolectric.buildService(UpgradeService.class, intent).create().startCommand(0, 1);
+        return app;
+    }
+
+    private static void assertDownloadedAndInstalled(String url, String version) throws Exception {
+        Application app = startDownload(url, version);
         File apk = new File(new Notifier(app).getStorageDir(), version + ".apk");
         AppRun.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent installer = shadowOf(app).getNextStartedActivity();

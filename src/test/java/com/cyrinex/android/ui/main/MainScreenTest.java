@@ -152,11 +152,7 @@ public class MainScreenTest {
         assertEquals(androidIdHash, call("getDeviceInfo", null).getString("Udid"));
 
         shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
-        try {
-            assertEquals(androidIdHash, call("getDeviceInfo", null).getString("Udid"));
-        } finally {
-            shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(true);
-        }
+        assertEquals(androidIdHash, call("getDeviceInfo", null).getString("Udid"));
     }
 
     @Test
