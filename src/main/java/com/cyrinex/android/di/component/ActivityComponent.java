@@ -4,7 +4,7 @@ import com.cyrinex.android.ui.main.MainActivity;
 import com.cyrinex.android.ui.splash.SplashActivity;
 
 /**
- * Acitiivty component
+ * Activity component
  */
 public interface ActivityComponent {
 

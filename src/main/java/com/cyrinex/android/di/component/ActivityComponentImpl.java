@@ -3,7 +3,7 @@ package com.cyrinex.android.di.component;
 import com.cyrinex.android.network.DeviceInfoInjector;
 import com.cyrinex.android.network.UpgradeApiClient;
 import com.cyrinex.android.network.UpgradeApiClientFactory;
-import com.cyrinex.android.di.module.ActivityInfoFactory;
+import com.cyrinex.android.di.module.OfferWallManagerFactory;
 import com.cyrinex.android.di.module.ActivityModule;
 import com.cyrinex.android.sdk.OfferWallManager;
 import com.cyrinex.android.wechat.MiniProgramLauncher;
@@ -19,7 +19,7 @@ import com.cyrinex.android.ui.splash.SplashActivityInjector;
  * OfferWallManager comes from the ActivityModule.
  */
 public final class ActivityComponentImpl implements ActivityComponent {
-  private javax.inject.Provider<OfferWallManager> activityInfoProvider;
+  private javax.inject.Provider<OfferWallManager> offerWallManagerProvider;
 
   private AppComponent appComponent;
 
@@ -39,8 +39,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private void initialize(final Builder builder) {
 
     this.appComponent = builder.appComponent;
-    this.activityInfoProvider =
-        dagger.internal.DoubleCheck.provider(ActivityInfoFactory.create(builder.activityModule));
+    this.offerWallManagerProvider =
+        dagger.internal.DoubleCheck.provider(OfferWallManagerFactory.create(builder.activityModule));
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     SplashActivityInjector.setToastHelper(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -68,7 +68,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * Fills all five UpgradeApiClient fields from appComponent. The ChannelStore goes in as the
    * channel provider and the PrefStore as the pref store.
    */
-  private UpgradeApiClient injectDataService(UpgradeApiClient instance) {
+  private UpgradeApiClient injectUpgradeApiClient(UpgradeApiClient instance) {
     DeviceInfoInjector.setContext(
         instance,
         dagger.internal.Preconditions.checkNotNull(
@@ -76,32 +76,32 @@ public final class ActivityComponentImpl implements ActivityComponent {
     DeviceInfoInjector.setDeviceHelper(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method"));
     DeviceInfoInjector.setAppInfo(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getSessionHelper(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getEncryptor(), "Cannot return null from a non-@Nullable component method"));
     DeviceInfoInjector.setChannelProvider(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getAnalyticsTracker(),
+            appComponent.getChannelStore(),
             "Cannot return null from a non-@Nullable component method"));
     DeviceInfoInjector.setPrefStore(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getFileManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getPrefStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
-  private MiniProgramLauncher injectLauncher(MiniProgramLauncher instance) {
+  private MiniProgramLauncher injectMiniProgramLauncher(MiniProgramLauncher instance) {
     MiniProgramLauncherInjector.setPrefStore(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getFileManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getPrefStore(), "Cannot return null from a non-@Nullable component method"));
     MiniProgramLauncherInjector.setLogger(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -110,19 +110,19 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * injection. This component does not hold them.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivityInjector.setApiHelper(instance, createLocator());
+    MainActivityInjector.setApiHelper(instance, createUpgradeApiClient());
     MainActivityInjector.setAppHelper(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getChannelStore(), "Cannot return null from a non-@Nullable component method"));
     MainActivityInjector.setToastHelper(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
 
     // This is the only dependency supplied by this component's own module rather than by
     // appComponent.
-    MainActivityInjector.setTaskManager(instance, activityInfoProvider.get());
+    MainActivityInjector.setTaskManager(instance, offerWallManagerProvider.get());
     MainActivityInjector.setUserStorage(
         instance,
         dagger.internal.Preconditions.checkNotNull(
@@ -132,19 +132,19 @@ public final class ActivityComponentImpl implements ActivityComponent {
     MainActivityInjector.setSessionSettings(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getFileManager(),
+            appComponent.getPrefStore(),
             "Cannot return null from a non-@Nullable component method"));
 
-    MainActivityInjector.setMiniAppOpener(instance, createRequestQueue());
+    MainActivityInjector.setMiniAppOpener(instance, createMiniProgramLauncher());
     return instance;
   }
 
-  private UpgradeApiClient createLocator() {
-    return injectDataService(UpgradeApiClientFactory.createEmptyApiClient());
+  private UpgradeApiClient createUpgradeApiClient() {
+    return injectUpgradeApiClient(UpgradeApiClientFactory.createEmptyApiClient());
   }
 
-  private MiniProgramLauncher createRequestQueue() {
-    return injectLauncher(MiniProgramLauncherFactory.createEmptyLauncher());
+  private MiniProgramLauncher createMiniProgramLauncher() {
+    return injectMiniProgramLauncher(MiniProgramLauncherFactory.createEmptyLauncher());
   }
 
   public static final class Builder {

@@ -15,25 +15,21 @@ import com.cyrinex.android.storage.Storage;
  * Application dependency injection component
  */
 public interface AppComponent {
-    /**
-     * Getter names do not match their return types; for example getApiClient returns a ToastHelper
-     * and getFileManager returns a PrefStore.
-     */
     Context getContext();
 
     void inject(MyApplication app);
 
-    ToastHelper getApiClient();
+    ToastHelper getToastHelper();
 
-    DeviceInfo getConfigStore();
+    DeviceInfo getDeviceInfo();
 
-    Encryptor getSessionHelper();
+    Encryptor getEncryptor();
 
     Notifier getNotifier();
 
-    ChannelStore getAnalyticsTracker();
+    ChannelStore getChannelStore();
 
-    PrefStore getFileManager();
+    PrefStore getPrefStore();
 
     Storage getStorage();
 }

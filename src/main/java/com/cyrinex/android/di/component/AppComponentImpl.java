@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.cyrinex.android.AppFieldInjector;
 import com.cyrinex.android.MyApplication;
-import com.cyrinex.android.di.module.AnalyticsTrackerFactory;
-import com.cyrinex.android.di.module.ApiClientFactory;
+import com.cyrinex.android.di.module.ChannelStoreFactory;
+import com.cyrinex.android.di.module.ToastHelperFactory;
 import com.cyrinex.android.di.module.AppModule;
-import com.cyrinex.android.di.module.CacheManagerFactory;
-import com.cyrinex.android.di.module.ConfigStoreFactory;
-import com.cyrinex.android.di.module.ContextFactory;
+import com.cyrinex.android.di.module.PushHandlerFactory;
 import com.cyrinex.android.di.module.DeviceInfoFactory;
-import com.cyrinex.android.di.module.FileManagerFactory;
+import com.cyrinex.android.di.module.ContextFactory;
+import com.cyrinex.android.di.module.DeviceInfo2Factory;
+import com.cyrinex.android.di.module.PrefStoreFactory;
 import com.cyrinex.android.di.module.NotifierFactory;
-import com.cyrinex.android.di.module.SessionHelperFactory;
+import com.cyrinex.android.di.module.EncryptorFactory;
 import com.cyrinex.android.di.module.StorageFactory;
 import com.cyrinex.android.di.module.StorageModule;
 import com.cyrinex.android.sdk.ChannelStore;
@@ -32,21 +32,21 @@ import com.cyrinex.android.storage.Storage;
 public final class AppComponentImpl implements AppComponent {
   private javax.inject.Provider<Context> contextProvider;
 
-  private javax.inject.Provider<ToastHelper> apiClientProvider;
+  private javax.inject.Provider<ToastHelper> toastHelperProvider;
 
-  private javax.inject.Provider<DeviceInfo> configStoreProvider;
+  private javax.inject.Provider<DeviceInfo> deviceInfoProvider;
 
-  private javax.inject.Provider<Encryptor> sessionHelperProvider;
+  private javax.inject.Provider<Encryptor> encryptorProvider;
 
   private javax.inject.Provider<Notifier> notifierProvider;
 
-  private javax.inject.Provider<ChannelStore> analyticsTrackerProvider;
+  private javax.inject.Provider<ChannelStore> channelStoreProvider;
 
-  private javax.inject.Provider<PushHandler> cacheManagerProvider;
+  private javax.inject.Provider<PushHandler> pushHandlerProvider;
 
-  private javax.inject.Provider<DeviceInfo2> deviceInfoProvider;
+  private javax.inject.Provider<DeviceInfo2> deviceInfo2Provider;
 
-  private javax.inject.Provider<PrefStore> fileManagerProvider;
+  private javax.inject.Provider<PrefStore> prefStoreProvider;
 
   private javax.inject.Provider<Storage> storageProvider;
 
@@ -65,21 +65,21 @@ public final class AppComponentImpl implements AppComponent {
   private void initialize(final Builder builder) {
 
     this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.appModule));
-    this.apiClientProvider = dagger.internal.DoubleCheck.provider(ApiClientFactory.create(builder.appModule));
-    this.configStoreProvider = dagger.internal.DoubleCheck.provider(ConfigStoreFactory.create(builder.appModule));
-    this.sessionHelperProvider =
-        dagger.internal.DoubleCheck.provider(SessionHelperFactory.create(builder.appModule));
-    this.notifierProvider = dagger.internal.DoubleCheck.provider(NotifierFactory.create(builder.appModule));
-    this.analyticsTrackerProvider =
-        dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.appModule));
-    this.cacheManagerProvider = dagger.internal.DoubleCheck.provider(CacheManagerFactory.create(builder.appModule));
+    this.toastHelperProvider = dagger.internal.DoubleCheck.provider(ToastHelperFactory.create(builder.appModule));
     this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(DeviceInfoFactory.create(builder.appModule));
-    this.fileManagerProvider = dagger.internal.DoubleCheck.provider(FileManagerFactory.create(builder.appModule));
+    this.encryptorProvider =
+        dagger.internal.DoubleCheck.provider(EncryptorFactory.create(builder.appModule));
+    this.notifierProvider = dagger.internal.DoubleCheck.provider(NotifierFactory.create(builder.appModule));
+    this.channelStoreProvider =
+        dagger.internal.DoubleCheck.provider(ChannelStoreFactory.create(builder.appModule));
+    this.pushHandlerProvider = dagger.internal.DoubleCheck.provider(PushHandlerFactory.create(builder.appModule));
+    this.deviceInfo2Provider = dagger.internal.DoubleCheck.provider(DeviceInfo2Factory.create(builder.appModule));
+    this.prefStoreProvider = dagger.internal.DoubleCheck.provider(PrefStoreFactory.create(builder.appModule));
     this.storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory.create(builder.storageModule));
   }
 
   /**
-   * Each getter delegates to its provider's get(); the getter names differ from the returned types.
+   * Each getter delegates to its provider's get().
    */
   @Override
   public Context getContext() {
@@ -92,18 +92,18 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public ToastHelper getApiClient() {
-    return apiClientProvider.get();
+  public ToastHelper getToastHelper() {
+    return toastHelperProvider.get();
   }
 
   @Override
-  public DeviceInfo getConfigStore() {
-    return configStoreProvider.get();
+  public DeviceInfo getDeviceInfo() {
+    return deviceInfoProvider.get();
   }
 
   @Override
-  public Encryptor getSessionHelper() {
-    return sessionHelperProvider.get();
+  public Encryptor getEncryptor() {
+    return encryptorProvider.get();
   }
 
   @Override
@@ -112,13 +112,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public ChannelStore getAnalyticsTracker() {
-    return analyticsTrackerProvider.get();
+  public ChannelStore getChannelStore() {
+    return channelStoreProvider.get();
   }
 
   @Override
-  public PrefStore getFileManager() {
-    return fileManagerProvider.get();
+  public PrefStore getPrefStore() {
+    return prefStoreProvider.get();
   }
 
   @Override
@@ -130,9 +130,9 @@ public final class AppComponentImpl implements AppComponent {
    * Sets three fields on the application: the ChannelStore, the PushHandler and the PrefStore.
    */
   private MyApplication injectMyApplication(MyApplication instance) {
-    AppFieldInjector.setChannelHelper(instance, analyticsTrackerProvider.get());
-    AppFieldInjector.setNotificationHandler(instance, cacheManagerProvider.get());
-    AppFieldInjector.setTokenStore(instance, fileManagerProvider.get());
+    AppFieldInjector.setChannelHelper(instance, channelStoreProvider.get());
+    AppFieldInjector.setNotificationHandler(instance, pushHandlerProvider.get());
+    AppFieldInjector.setTokenStore(instance, prefStoreProvider.get());
     return instance;
   }
 

@@ -34,7 +34,7 @@ public final class ServiceComponentImpl implements ServiceComponent {
     UpgradeServiceInjector.setApkInstaller(
         instance,
         dagger.internal.Preconditions.checkNotNull(
-            appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

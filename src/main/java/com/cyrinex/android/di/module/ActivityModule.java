@@ -19,7 +19,7 @@ public class ActivityModule {
     /**
      * Builds a new OfferWallManager for the held activity on every call.
      */
-    public OfferWallManager createActivityInfo() {
+    public OfferWallManager createOfferWallManager() {
         return new OfferWallManager(this.activity);
     }
 }

@@ -35,16 +35,16 @@ public class AppModule {
      * Every create method builds a new instance per call; the methods not listed above take no
      * context.
      */
-    public ToastHelper createApiClient() {
+    public ToastHelper createToastHelper() {
         return new ToastHelper(context);
     }
 
 
-    public DeviceInfo createConfigStore() {
+    public DeviceInfo createDeviceInfo() {
         return new DeviceInfo();
     }
 
-    public Encryptor createSessionHelper() {
+    public Encryptor createEncryptor() {
         return new Encryptor();
     }
 
@@ -52,19 +52,19 @@ public class AppModule {
         return new Notifier(context);
     }
 
-    public ChannelStore createAnalyticsTracker() {
+    public ChannelStore createChannelStore() {
         return new ChannelStore();
     }
 
-    public PushHandler createCache() {
+    public PushHandler createPushHandler() {
         return new PushHandler();
     }
 
-    public DeviceInfo2 createDeviceInfo() {
+    public DeviceInfo2 createDeviceInfo2() {
         return new DeviceInfo2();
     }
 
-    public PrefStore createFileManager() {
+    public PrefStore createPrefStore() {
         return new PrefStore(context);
     }
 }

@@ -12,10 +12,6 @@ public final class ContextFactory implements dagger.internal.Factory<Context> {
     this.module = module;
   }
 
-  public Context b() {
-    return get();
-  }
-
   @Override
   public Context get() {
     return provideInstance(module);

@@ -1,27 +1,23 @@
 package com.cyrinex.android.di.module;
 
-import com.cyrinex.android.sdk.DeviceInfo2;
+import com.cyrinex.android.sdk.DeviceInfo;
 
 /**
- * b() and get() both reach module.createDeviceInfo, which builds a new DeviceInfo2 each call.
+ * get() reaches module.createDeviceInfo, which builds a new DeviceInfo each call.
  */
-public final class DeviceInfoFactory implements dagger.internal.Factory<DeviceInfo2> {
+public final class DeviceInfoFactory implements dagger.internal.Factory<DeviceInfo> {
   private final AppModule module;
 
   public DeviceInfoFactory(AppModule module) {
     this.module = module;
   }
 
-  public DeviceInfo2 b() {
-    return get();
-  }
-
   @Override
-  public DeviceInfo2 get() {
+  public DeviceInfo get() {
     return provideInstance(module);
   }
 
-  public static DeviceInfo2 provideInstance(AppModule module) {
+  public static DeviceInfo provideInstance(AppModule module) {
     return proxyCreateDeviceInfo(module);
   }
 
@@ -32,7 +28,7 @@ public final class DeviceInfoFactory implements dagger.internal.Factory<DeviceIn
   /**
    * Static path usable without a factory instance.
    */
-  public static DeviceInfo2 proxyCreateDeviceInfo(AppModule module) {
+  public static DeviceInfo proxyCreateDeviceInfo(AppModule module) {
     return dagger.internal.Preconditions.checkNotNull(
         module.createDeviceInfo(), "Cannot return null from a non-@Nullable @Provides method");
   }

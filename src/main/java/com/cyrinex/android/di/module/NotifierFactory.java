@@ -3,17 +3,13 @@ package com.cyrinex.android.di.module;
 import com.cyrinex.android.sdk.Notifier;
 
 /**
- * b() and get() both reach module.createNotifier, which builds a new Notifier each call.
+ * get() reaches module.createNotifier, which builds a new Notifier each call.
  */
 public final class NotifierFactory implements dagger.internal.Factory<Notifier> {
   private final AppModule module;
 
   public NotifierFactory(AppModule module) {
     this.module = module;
-  }
-
-  public Notifier b() {
-    return get();
   }
 
   @Override

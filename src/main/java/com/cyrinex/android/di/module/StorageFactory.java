@@ -3,17 +3,13 @@ package com.cyrinex.android.di.module;
 import com.cyrinex.android.storage.Storage;
 
 /**
- * b() and get() both reach module.createStorage, which builds a new Storage each call.
+ * get() reaches module.createStorage, which builds a new Storage each call.
  */
 public final class StorageFactory implements dagger.internal.Factory<Storage> {
   private final StorageModule module;
 
   public StorageFactory(StorageModule module) {
     this.module = module;
-  }
-
-  public Storage b() {
-    return get();
   }
 
   @Override
