@@ -28,13 +28,13 @@ public class MyApplication extends Application {
     ChannelStore channelHelper;
     PushHandler notificationHandler;
     PrefStore tokenStore;
-    private AppComponent sdk;
+    private AppComponent appComponent;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sdk = AppComponentImpl.builder().setAppModule(new AppModule(this)).build();
-        sdk.inject(this);
+        appComponent = AppComponentImpl.builder().setAppModule(new AppModule(this)).build();
+        appComponent.inject(this);
         QbSdk.initX5Environment(this, new QbSdk.PreInitCallback() {
             @Override
             public void onCoreInitFinished() {
@@ -67,8 +67,8 @@ public class MyApplication extends Application {
         MiPushClient.registerPush(this, "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
     }
 
-    public AppComponent getSdk() {
-        return sdk;
+    public AppComponent getAppComponent() {
+        return appComponent;
     }
 
     /**

@@ -30,7 +30,7 @@ public class AppStartTest {
     public void launcherWithPermissionsOpensInjectedMainScreen() throws Exception {
         MainActivity main = AppRun.startMain();
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        assertNotNull(app.getSdk());
+        assertNotNull(app.getAppComponent());
         assertNotNull(app.channelHelper);
         assertNotNull(app.notificationHandler);
         SharedPreferences prefs = app.getSharedPreferences("CommonPrefs", 0);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class DeviceInfoBuilder {
     Context context;
     DeviceInfo deviceHelper;
-    Encryptor appInfo;
+    Encryptor encryptor;
     ChannelStore channelProvider;
     PrefStore prefStore;
 
@@ -30,7 +30,7 @@ public class DeviceInfoBuilder {
         String mac = deviceHelper.getMacAddress2(context);
         jobject.putOpt("Mac", mac);
 
-        String udid = deviceHelper.getEncryptedDeviceId(appInfo, context);
+        String udid = deviceHelper.getEncryptedDeviceId(encryptor, context);
         jobject.putOpt("Udid", udid);
         String Vendor = Build.MANUFACTURER;
         jobject.putOpt("Vendor", Vendor);

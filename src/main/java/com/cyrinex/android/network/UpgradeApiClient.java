@@ -90,14 +90,14 @@ public class UpgradeApiClient extends DeviceInfoBuilder {
 
     public rx.Observable<UpgradeResult> getUpgradeInfo() throws Exception {
         JSONObject json = buildDeviceInfo();
-        byte[] bytes = appInfo.encrypt(json.toString().getBytes());
+        byte[] bytes = encryptor.encrypt(json.toString().getBytes());
         RequestBody requestBody = RequestBody.create(OCTET_MEDIA_TYPE, bytes);
         return getService().checkUpgrade(requestBody);
     }
 
     public rx.Observable<AppSetting> getAppSetting() throws Exception {
         JSONObject json = buildDeviceInfo();
-        byte[] bytes = appInfo.encrypt(json.toString().getBytes());
+        byte[] bytes = encryptor.encrypt(json.toString().getBytes());
         RequestBody requestBody = RequestBody.create(OCTET_MEDIA_TYPE, bytes);
         return getService().fetchAppSetting(requestBody);
     }

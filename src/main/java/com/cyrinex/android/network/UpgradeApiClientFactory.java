@@ -10,7 +10,7 @@ import com.cyrinex.android.prefs.PrefStore;
 public final class UpgradeApiClientFactory implements dagger.internal.Factory<UpgradeApiClient> {
     private javax.inject.Provider<Context> contextProvider;
     private javax.inject.Provider<DeviceInfo> deviceHelperProvider;
-    private javax.inject.Provider<Encryptor> appInfoProvider;
+    private javax.inject.Provider<Encryptor> encryptorProvider;
     private javax.inject.Provider<ChannelStore> channelStoreProvider;
     private javax.inject.Provider<PrefStore> prefStoreProvider;
 
@@ -22,12 +22,12 @@ public final class UpgradeApiClientFactory implements dagger.internal.Factory<Up
     public UpgradeApiClientFactory(
             javax.inject.Provider<Context> contextProvider,
             javax.inject.Provider<DeviceInfo> deviceHelperProvider,
-            javax.inject.Provider<Encryptor> appInfoProvider,
+            javax.inject.Provider<Encryptor> encryptorProvider,
             javax.inject.Provider<ChannelStore> channelStoreProvider,
             javax.inject.Provider<PrefStore> prefStoreProvider) {
         this.contextProvider = contextProvider;
         this.deviceHelperProvider = deviceHelperProvider;
-        this.appInfoProvider = appInfoProvider;
+        this.encryptorProvider = encryptorProvider;
         this.channelStoreProvider = channelStoreProvider;
         this.prefStoreProvider = prefStoreProvider;
     }
@@ -35,7 +35,7 @@ public final class UpgradeApiClientFactory implements dagger.internal.Factory<Up
     public UpgradeApiClient provideApiClient() {
         return newInstance(contextProvider,
                 deviceHelperProvider,
-                appInfoProvider,
+                encryptorProvider,
                 channelStoreProvider,
                 prefStoreProvider);
     }
@@ -43,15 +43,15 @@ public final class UpgradeApiClientFactory implements dagger.internal.Factory<Up
     public static UpgradeApiClient newInstance(
             javax.inject.Provider<Context> contextProvider,
             javax.inject.Provider<DeviceInfo> deviceHelperProvider,
-            javax.inject.Provider<Encryptor> appInfoProvider,
+            javax.inject.Provider<Encryptor> encryptorProvider,
             javax.inject.Provider<ChannelStore> channelStoreProvider,
             javax.inject.Provider<PrefStore> prefStoreProvider) {
         UpgradeApiClient instance = new UpgradeApiClient();
-        DeviceInfoInjector.setContext(instance, contextProvider.get());
-        DeviceInfoInjector.setDeviceHelper(instance, deviceHelperProvider.get());
-        DeviceInfoInjector.setAppInfo(instance, appInfoProvider.get());
-        DeviceInfoInjector.setChannelProvider(instance, channelStoreProvider.get());
-        DeviceInfoInjector.setPrefStore(instance,prefStoreProvider.get());
+        DeviceInfoBuilderInjector.setContext(instance, contextProvider.get());
+        DeviceInfoBuilderInjector.setDeviceHelper(instance, deviceHelperProvider.get());
+        DeviceInfoBuilderInjector.setEncryptor(instance, encryptorProvider.get());
+        DeviceInfoBuilderInjector.setChannelProvider(instance, channelStoreProvider.get());
+        DeviceInfoBuilderInjector.setPrefStore(instance,prefStoreProvider.get());
         return instance;
     }
 

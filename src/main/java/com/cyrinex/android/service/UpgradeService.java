@@ -39,7 +39,7 @@ public class UpgradeService extends Service {
     public void onCreate() {
         super.onCreate();
         ServiceComponentImpl.builder()
-                .setAppComponent(((MyApplication) getApplication()).getSdk())
+                .setAppComponent(((MyApplication) getApplication()).getAppComponent())
                 .setServiceModule(new ServiceModule(this))
                 .build()
                 .inject(this);

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class MiniProgramLauncher {
     PrefStore prefStore;
-    ToastHelper logger;
+    ToastHelper toastHelper;
 
     public void launchMiniProgram(Context context, String path) {
         int programType = prefStore.getMiniProgramEnv();
@@ -24,15 +24,15 @@ public class MiniProgramLauncher {
 
     private void launchWithParams(Context context, int programType, String wxId, String ghId, String path) {
         if(programType==-1){
-            logger.showShortToast("programType should not null");
+            toastHelper.showShortToast("programType should not null");
             return;
         }
         if(TextUtils.isEmpty(wxId)){
-            logger.showShortToast("wxId should not null");
+            toastHelper.showShortToast("wxId should not null");
             return;
         }
         if(TextUtils.isEmpty(ghId)){
-            logger.showShortToast("ghId should not null");
+            toastHelper.showShortToast("ghId should not null");
             return;
         }
 

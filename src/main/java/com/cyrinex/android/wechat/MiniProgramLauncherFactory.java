@@ -6,12 +6,12 @@ import com.cyrinex.android.sdk.ToastHelper;
 public final class MiniProgramLauncherFactory implements dagger.internal.Factory<MiniProgramLauncher> {
 
     private javax.inject.Provider<PrefStore> prefStoreProvider;
-    private javax.inject.Provider<ToastHelper> loggerProvider;
+    private javax.inject.Provider<ToastHelper> toastHelperProvider;
 
     public MiniProgramLauncherFactory(
-            javax.inject.Provider<PrefStore> prefStoreProvider,javax.inject.Provider<ToastHelper> loggerProvider) {
+            javax.inject.Provider<PrefStore> prefStoreProvider,javax.inject.Provider<ToastHelper> toastHelperProvider) {
         this.prefStoreProvider = prefStoreProvider;
-        this.loggerProvider = loggerProvider;
+        this.toastHelperProvider = toastHelperProvider;
     }
 
     @Override
@@ -20,14 +20,14 @@ public final class MiniProgramLauncherFactory implements dagger.internal.Factory
     }
 
     public MiniProgramLauncher provideLauncher() {
-        return newInstance(prefStoreProvider,loggerProvider);
+        return newInstance(prefStoreProvider,toastHelperProvider);
     }
 
     public static MiniProgramLauncher newInstance(
-            javax.inject.Provider<PrefStore> prefStoreProvider,javax.inject.Provider<ToastHelper> loggerProvider) {
+            javax.inject.Provider<PrefStore> prefStoreProvider,javax.inject.Provider<ToastHelper> toastHelperProvider) {
         MiniProgramLauncher instance = new MiniProgramLauncher();
         MiniProgramLauncherInjector.setPrefStore(instance,prefStoreProvider.get());
-        MiniProgramLauncherInjector.setLogger(instance,loggerProvider.get());
+        MiniProgramLauncherInjector.setToastHelper(instance,toastHelperProvider.get());
         return instance;
     }
 

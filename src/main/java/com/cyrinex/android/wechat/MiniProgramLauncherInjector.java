@@ -8,7 +8,7 @@ public final class MiniProgramLauncherInjector {
         instance.prefStore = prefStore;
     }
 
-    public static void setLogger(MiniProgramLauncher instance,ToastHelper logger){
-        instance.logger = logger;
+    public static void setToastHelper(MiniProgramLauncher instance,ToastHelper toastHelper){
+        instance.toastHelper = toastHelper;
     }
 }

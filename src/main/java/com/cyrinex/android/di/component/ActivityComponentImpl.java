@@ -1,6 +1,6 @@
 package com.cyrinex.android.di.component;
 
-import com.cyrinex.android.network.DeviceInfoInjector;
+import com.cyrinex.android.network.DeviceInfoBuilderInjector;
 import com.cyrinex.android.network.UpgradeApiClient;
 import com.cyrinex.android.network.UpgradeApiClientFactory;
 import com.cyrinex.android.di.module.OfferWallManagerFactory;
@@ -69,24 +69,24 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * channel provider and the PrefStore as the pref store.
    */
   private UpgradeApiClient injectUpgradeApiClient(UpgradeApiClient instance) {
-    DeviceInfoInjector.setContext(
+    DeviceInfoBuilderInjector.setContext(
         instance,
         dagger.internal.Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-    DeviceInfoInjector.setDeviceHelper(
+    DeviceInfoBuilderInjector.setDeviceHelper(
         instance,
         dagger.internal.Preconditions.checkNotNull(
             appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method"));
-    DeviceInfoInjector.setAppInfo(
+    DeviceInfoBuilderInjector.setEncryptor(
         instance,
         dagger.internal.Preconditions.checkNotNull(
             appComponent.getEncryptor(), "Cannot return null from a non-@Nullable component method"));
-    DeviceInfoInjector.setChannelProvider(
+    DeviceInfoBuilderInjector.setChannelProvider(
         instance,
         dagger.internal.Preconditions.checkNotNull(
             appComponent.getChannelStore(),
             "Cannot return null from a non-@Nullable component method"));
-    DeviceInfoInjector.setPrefStore(
+    DeviceInfoBuilderInjector.setPrefStore(
         instance,
         dagger.internal.Preconditions.checkNotNull(
             appComponent.getPrefStore(), "Cannot return null from a non-@Nullable component method"));
@@ -98,7 +98,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         instance,
         dagger.internal.Preconditions.checkNotNull(
             appComponent.getPrefStore(), "Cannot return null from a non-@Nullable component method"));
-    MiniProgramLauncherInjector.setLogger(
+    MiniProgramLauncherInjector.setToastHelper(
         instance,
         dagger.internal.Preconditions.checkNotNull(
             appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -110,8 +110,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * injection. This component does not hold them.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivityInjector.setApiHelper(instance, createUpgradeApiClient());
-    MainActivityInjector.setAppHelper(
+    MainActivityInjector.setAppApi(instance, createUpgradeApiClient());
+    MainActivityInjector.setChannelStore(
         instance,
         dagger.internal.Preconditions.checkNotNull(
             appComponent.getChannelStore(), "Cannot return null from a non-@Nullable component method"));

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // The component is built before setContentView and the init hooks, so subclasses can
             // use it from initViews and initData.
             activityComponent = ActivityComponentImpl.builder()
-                    .setAppComponent(((MyApplication)getApplication()).getSdk())
+                    .setAppComponent(((MyApplication)getApplication()).getAppComponent())
                     .setActivityModule(new ActivityModule(this))
                     .build();
             setContentView(getLayoutId());

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     ToastHelper toastHelper;
     OfferWallManager taskManager;
     Storage userStorage;
-    ChannelStore appHelper;
+    ChannelStore channelStore;
     MiniProgramLauncher miniAppOpener;
 
     public WebChromeClient chromeClient = new WebChromeClient() {

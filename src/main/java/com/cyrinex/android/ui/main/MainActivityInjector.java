@@ -9,7 +9,7 @@ import com.cyrinex.android.storage.Storage;
 import com.cyrinex.android.wechat.MiniProgramLauncher;
 
 public final class MainActivityInjector {
-    public static void setApiHelper(MainActivity instance, UpgradeApiClient value) {
+    public static void setAppApi(MainActivity instance, UpgradeApiClient value) {
         instance.appApi = value;
     }
 
@@ -29,8 +29,8 @@ public final class MainActivityInjector {
         instance.userStorage = value;
     }
 
-    public static void setAppHelper(MainActivity instance, ChannelStore value) {
-        instance.appHelper = value;
+    public static void setChannelStore(MainActivity instance, ChannelStore value) {
+        instance.channelStore = value;
     }
 
     public static void setMiniAppOpener(MainActivity instance, MiniProgramLauncher value) {

@@ -7,7 +7,7 @@ import com.cyrinex.android.sdk.DeviceInfo;
 import com.cyrinex.android.sdk.Encryptor;
 import com.cyrinex.android.prefs.PrefStore;
 
-public final class DeviceInfoInjector {
+public final class DeviceInfoBuilderInjector {
     public static void setContext(DeviceInfoBuilder instance, Context context) {
         instance.context = context;
     }
@@ -20,8 +20,8 @@ public final class DeviceInfoInjector {
         instance.deviceHelper = deviceHelper;
     }
 
-    public static void setAppInfo(DeviceInfoBuilder instance, Encryptor appInfo) {
-        instance.appInfo = appInfo;
+    public static void setEncryptor(DeviceInfoBuilder instance, Encryptor encryptor) {
+        instance.encryptor = encryptor;
     }
 
     public static void setPrefStore(DeviceInfoBuilder instance, PrefStore prefStore){
