@@ -27,7 +27,7 @@ public class DeviceInfoBuilder {
         jobject.putOpt("Imei", imei);
         String androidId = deviceHelper.getAndroidId(context);
         jobject.putOpt("AndroidId", androidId);
-        String mac = deviceHelper.getMacAddress2(context);
+        String mac = deviceHelper.getMacAddress(context);
         jobject.putOpt("Mac", mac);
 
         String udid = deviceHelper.getEncryptedDeviceId(encryptor, context);

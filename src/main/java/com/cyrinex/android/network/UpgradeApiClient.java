@@ -28,19 +28,16 @@ public class UpgradeApiClient extends DeviceInfoBuilder {
             = MediaType.parse("application/octet-stream");
 
     public static String getWebUrl() {
-        String url = "http://www.app.example/android.html";
-        return url;
+        return "http://www.app.example/android.html";
     }
 
     public static String getServerUrl() {
         // The "api.server.url" setting points a run at another server, such as one on this machine.
-        String url = System.getProperty("api.server.url", "https://api.app.example/");
-        return url;
+        return System.getProperty("api.server.url", "https://api.app.example/");
     }
 
     private String buildApiUrl() {
-        String url = getServerUrl() + "api/android/";
-        return url;
+        return getServerUrl() + "api/android/";
     }
 
     private UpgradeApi getService() {

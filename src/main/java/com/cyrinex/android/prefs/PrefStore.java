@@ -7,7 +7,7 @@ public class PrefStore {
     private SharedPreferences prefs;
 
     public PrefStore(Context c) {
-        prefs = c.getSharedPreferences("CommonPrefs", 0);
+        prefs = c.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
     }
 
     public void setDeviceToken(String deviceToken) {

@@ -3,7 +3,6 @@ package com.cyrinex.android.sdk;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -21,7 +20,7 @@ public class DeviceInfo {
             return encryptor.md5(did);
         }
 
-        did = getMacAddress2(context);
+        did = getMacAddress(context);
         if (!TextUtils.isEmpty(did) && !"02:00:00:00:00:00".equals(did)) {
             return encryptor.md5(did);
         }
@@ -35,21 +34,17 @@ public class DeviceInfo {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            String imei = tm.getDeviceId();
-            return imei;
+            return tm.getDeviceId();
         } catch (SecurityException e) {
             return null;
         }
     }
 
-    public String getMacAddress2(Context context) {
-        WifiInfo info = null;
+    public String getMacAddress(Context context) {
         try {
             WifiManager wifi = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
-            info = wifi.getConnectionInfo();
-            String macAddress = info.getMacAddress();
-            return macAddress;
+            return wifi.getConnectionInfo().getMacAddress();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,8 +53,7 @@ public class DeviceInfo {
     }
 
     public String getAndroidId(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 

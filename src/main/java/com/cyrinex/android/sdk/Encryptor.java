@@ -28,15 +28,13 @@ public class Encryptor {
         byte[] encryptKey = this.desEncrypt(xorKey, key);
         byte[] encryptSource = new byte[source.length];
         byte j = 0;
-        int n = 0;
 
         for (int k = 0; k < source.length; ++k) {
-            encryptSource[n] = (byte) (source[k] ^ xorKey[j]);
+            encryptSource[k] = (byte) (source[k] ^ xorKey[j]);
             ++j;
             if (j == 8) {
                 j = 0;
             }
-            ++n;
         }
 
         byte[] dest = new byte[encryptKey.length + encryptSource.length];
@@ -49,9 +47,9 @@ public class Encryptor {
         try {
             IvParameterSpec iv = new IvParameterSpec(new byte[8]);
             DESKeySpec desKeySpec = new DESKeySpec(key);
-            SecretKey keyFactory = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
+            SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
             Cipher encryptCipher = Cipher.getInstance("DES/CBC/NoPadding");
-            encryptCipher.init(Cipher.ENCRYPT_MODE, keyFactory, iv);
+            encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
             return encryptCipher.doFinal(source);
         } catch (Exception e) {
             return null;
@@ -81,11 +79,7 @@ public class Encryptor {
 
     private String toHexString(byte[] bytes, String separator) {
         StringBuilder hexString = new StringBuilder();
-        byte[] buffer = bytes;
-        int i = bytes.length;
-
-        for (int n = 0; n < i; ++n) {
-            byte b = buffer[n];
+        for (byte b : bytes) {
             String hex = Integer.toHexString(b & 255);
             if (hex.length() == 1) {
                 hexString.append("0").append(hex);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.cyrinex.android.R;
 import com.cyrinex.android.prefs.PrefStore;
 import com.cyrinex.android.sdk.ToastHelper;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -45,7 +46,7 @@ public class MiniProgramLauncher {
         }
 
         int wxSdkVersion = api.getWXAppSupportAPI();
-        if (wxSdkVersion < 0x21020001) {// 判断微信版本是否支持小程序
+        if (wxSdkVersion < Build.TIMELINE_SUPPORTED_SDK_INT) {// 判断微信版本是否支持小程序
             Toast.makeText(context, "wxSdkVersion = " + Integer.toHexString(wxSdkVersion) + "\ntimeline not supported", Toast.LENGTH_LONG).show();
             return;
         } else {

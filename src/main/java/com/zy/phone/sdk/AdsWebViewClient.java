@@ -44,7 +44,7 @@ final class AdsWebViewClient extends WebViewClient {
             activity.outsideAdsIntro = false;
         } else {
             activity.outsideAdsIntro = true;
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 String currentPackageName = AppTaskManager.getInstance().getCurrentPackageName();
                 AppTask task = AppTaskManager.getInstance().getTask(currentPackageName);
                 // Leaving the intro while the current app's timed task is active clears its reward

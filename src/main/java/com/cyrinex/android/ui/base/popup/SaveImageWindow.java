@@ -46,7 +46,7 @@ public class SaveImageWindow extends PopupWindow {
         this.context = context;
         storage = new Notifier(this.context);
         View view = LayoutInflater.from(context).inflate(R.layout.popview_save_image, null);
-        saveButton = (TextView) view.findViewById(R.id.tvSaveImg);
+        saveButton = view.findViewById(R.id.tvSaveImg);
         setWidth(width);
         setHeight(height);
         setContentView(view);
