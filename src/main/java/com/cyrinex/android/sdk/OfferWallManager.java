@@ -58,77 +58,77 @@ public class OfferWallManager {
     }
 
 
-    public void showOfferByType(int type, String phone){
+    public void showOfferByType(int type, String userId){
         switch (type){
             case 1:
-                showAnalyticsOffer(phone);
+                showAnalyticsOffer(userId);
                 break;
             case 2:
-                launchConnOffer(phone);
+                launchConnOffer(userId);
                 break;
             case 3:
-                showAppConnectOffers(phone);
+                showAppConnectOffers(userId);
                 break;
             case 4:
-                showDianCaiOffers(phone);
+                showDianCaiOffers(userId);
                 break;
             case 5:
-               showSdkAdOffers(phone);
+               showSdkAdOffers(userId);
                 break;
             case 6:
-                showDevOffers(phone);
+                showDevOffers(userId);
                 break;
             case 7:
-                ignoreAd(phone);
+                ignoreAd(userId);
                 break;
             case 8:
-                showDowOffers(phone);
+                showDowOffers(userId);
                 break;
             case 9:
-                showBeiduoOffers(phone);
+                showBeiduoOffers(userId);
                 break;
                 default:
                     break;
         }
     }
-    public void ignoreAd(String phone){
+    public void ignoreAd(String userId){
 
     }
 
-    public void showAnalyticsOffer(String phone){
-        fsa.wes.ddt.b.a_2.a(context).a(phone);
+    public void showAnalyticsOffer(String userId){
+        fsa.wes.ddt.b.a_2.a(context).a(userId);
         fsa.wes.ddt.b.a_2.a(context).a(true);
         fsa.wes.ddt.b.a_2.a(context).c();
     }
-    public void launchConnOffer(String phone){
+    public void launchConnOffer(String userId){
         Conn.getInstance(this.context).set("YOUR_CONN_APP_ID",
-                "YOUR_CONN_APP_SECRET", phone);
+                "YOUR_CONN_APP_SECRET", userId);
         Conn.getInstance(this.context).launch();
     }
-    public void showAppConnectOffers(String phone){
-        AppConnect.getInstance("YOUR_WAPS_APP_ID", "default", context).showAppOffers(context,phone);
+    public void showAppConnectOffers(String userId){
+        AppConnect.getInstance("YOUR_WAPS_APP_ID", "default", context).showAppOffers(context,userId);
     }
-    public void showDianCaiOffers(String phone){
-        DianCai.setUserId(phone);
+    public void showDianCaiOffers(String userId){
+        DianCai.setUserId(userId);
         DianCai.showOfferWall();
     }
-    public void showSdkAdOffers(String phone){
+    public void showSdkAdOffers(String userId){
         if (checkNetwork()){
-            SDKInit.initAd(context, "YOUR_ZY_APP_CODE", phone);
+            SDKInit.initAd(context, "YOUR_ZY_APP_CODE", userId);
             SDKInit.initAdList(context);
         }
     }
-    public void showDevOffers(String phone){
-        DevInit.setCurrentUserID(context,phone);
+    public void showDevOffers(String userId){
+        DevInit.setCurrentUserID(context,userId);
         DevInit.showOffers(context);
     }
-    public void showDowOffers(String phone){
-        DOW.getInstance(context).init(phone);
+    public void showDowOffers(String userId){
+        DOW.getInstance(context).init(userId);
         DOW.getInstance(context).show(context);
     }
 
-    public void showBeiduoOffers(String phone){
-        BeiduoPlatform.setUserId(phone);
+    public void showBeiduoOffers(String userId){
+        BeiduoPlatform.setUserId(userId);
         BeiduoPlatform.showOfferWall(context);
     }
     ToastHelper toast;
