@@ -33,7 +33,7 @@ public class PermissionUtils {
                 .setTitle(R.string.app_permission_apply).setMessage(pr.message)
                 .setPositiveButton(R.string.app_permission_apply_positive, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         requestPermission(activity, pr);
                     }
                 })

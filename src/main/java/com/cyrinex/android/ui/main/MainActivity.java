@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         }
 
         @Override
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             fileChooserCallback = valueCallback;
             openFilePicker();
         }
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     }
 
-    private void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+    private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
@@ -353,8 +353,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     }
 
-    private static void logAddAliasResult(boolean b, String s) {
-        Log.i("PushAgent", "addAlias isSuccess :" + b);
+    private static void logAddAliasResult(boolean isSuccess, String message) {
+        Log.i("PushAgent", "addAlias isSuccess :" + isSuccess);
     }
 
     private void handleGetTasks(Object data, WVJBWebView.ResponseCallback function) {
@@ -398,8 +398,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         respond(function, appApi.buildErrorJson(1, JsBridgeNames.LOG_OUT + " callBack success"));
     }
 
-    private static void logRemoveAliasResult(boolean b, String s) {
-        Log.i("PushAgent", "removeAlias isSuccess :" + b);
+    private static void logRemoveAliasResult(boolean isSuccess, String message) {
+        Log.i("PushAgent", "removeAlias isSuccess :" + isSuccess);
     }
 
     private void handleOpenInner(Object data, WVJBWebView.ResponseCallback function) {
@@ -496,15 +496,15 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            Log.e("攔截", s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            Log.e("攔截", url);
 
-            if (s.startsWith("http:") || s.startsWith("https:")) {
-                webView.loadUrl(s);
+            if (url.startsWith("http:") || url.startsWith("https:")) {
+                webView.loadUrl(url);
                 return true;
             }
             //微信
-            if (s.startsWith("weixin")) {
+            if (url.startsWith("weixin")) {
 
                 Intent intent = new Intent();
                 ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
@@ -520,11 +520,11 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 return true;
             }
 
-            if (s.startsWith("wvjbscheme")) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            if (url.startsWith("wvjbscheme")) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             if (canHandleIntent(intent)) {
                 startActivity(intent);
             } else {
@@ -535,18 +535,18 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
 
         @Override
-        public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-            super.onPageStarted(view, s, bitmap);
-            Log.e("start", s);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            Log.e("start", url);
             swipeRefreshContainer.setRefreshing(false);
             errorUrl = null;
             loadFailed = false;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             MainActivity.this.updateErrorView(webView, loadFailed);
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
             Log.e("zz", "onPageFinished: " + mWebView.getProgress());
             if (mWebView.getProgress() == 100) {
                 Log.e("zz", "onPageFinished: " + mWebView.getProgress());
