@@ -126,11 +126,11 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 String extra = result.getExtra();
                 Log.i(JsBridgeNames.LOG_TAG, extra);
-                if (null == linkPopup) {
-                    linkPopup = new SaveImageWindow(getActivityContext(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                if (null == saveImagePopup) {
+                    saveImagePopup = new SaveImageWindow(getActivityContext(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                linkPopup.setImageUrl(extra);
-                linkPopup.showAtLocation(view, Gravity.TOP | Gravity.LEFT, mWebView.touchX, mWebView.touchY + 70);
+                saveImagePopup.setImageUrl(extra);
+                saveImagePopup.showAtLocation(view, Gravity.TOP | Gravity.LEFT, mWebView.touchX, mWebView.touchY + 70);
             }
             return true;
         }
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         }
     };
     private String errorUrl;
-    private SaveImageWindow linkPopup;
+    private SaveImageWindow saveImagePopup;
     private long lastBackPressTime = 0;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
