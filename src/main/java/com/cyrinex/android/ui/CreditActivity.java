@@ -23,8 +23,8 @@ public class CreditActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        webView = (WebView) findViewById(R.id.creditWebView);
+        titleView = findViewById(R.id.tvTitle);
+        webView = findViewById(R.id.creditWebView);
         titleView.setBackgroundColor(Color.parseColor(getIntent().getStringExtra("navColor")));
         titleView.setTextColor(Color.parseColor(getIntent().getStringExtra("titleColor")));
     }
